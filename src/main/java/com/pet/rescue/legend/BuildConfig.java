@@ -1,0 +1,5 @@
+package com.pet.rescue.legend;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}

@@ -1,0 +1,9 @@
+package com.pet.rescue.legend.tapfrenzy.event;
+
+import com.badlogic.gdx.scenes.scene2d.Event;
+
+/**
+ * Extends Event directly, so a CustomEventListener cannot take it.
+ */
+public class LotteryPropEvent extends Event{
+}

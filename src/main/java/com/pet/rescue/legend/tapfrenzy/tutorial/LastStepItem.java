@@ -1,0 +1,35 @@
+package com.pet.rescue.legend.tapfrenzy.tutorial;
+
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.pet.rescue.legend.tapfrenzy.dialog.TutorialsDialog;
+
+/**
+ * Final step: no mask, and the touch area is the whole stage, so any tap ends the tutorial.
+ */
+public class LastStepItem extends TutorialItem {
+
+	public LastStepItem(float x, float y, String text) {
+		super(x,y,text);
+	}
+
+	@Override
+	public void highlight() {
+		dialog.mask.setVisible(false);
+		dialog.ok.setVisible(true);
+		Vector2 v = new Vector2(0,0);
+		dialog.ok.localToStageCoordinates(v);
+		dialog.touchArea = new Rectangle(0,0,((TutorialsDialog)dialog).stage.getWidth(),((TutorialsDialog)dialog).stage.getHeight());
+	}
+
+	@Override
+	public boolean touch(Actor actor) {
+		dialog.remove();
+		// This step reports false to the callback, while the lottery close steps report true.
+		if (dialog.callback!=null)
+			dialog.callback.onComplete(false);
+		return true;
+	}
+
+}
