@@ -49,6 +49,9 @@ public class AtEveryFiveActivity {
 						Handler handler = new Handler(); 
 						handler.postDelayed(new Runnable() { 
 							public void run() { 
+								new AdsFreeDialog(act);
+								// Each shown dialog triples multiplier: 3, 9, 27.
+								multiplier *= 3;
 							} 
 						}, 2000);
 
@@ -101,6 +104,9 @@ public class AtEveryFiveActivity {
 
 
 						Adunion.getInstance(act).showInterstitialAd(Adunion.IAD_TYPE_GAMEPAUSE);
+						StrtActivity.startAppAd.showAd();
+						// Loads the next ad right after showing, so one is ready for the following call.
+						StrtActivity.startAppAd.loadAd();
 
 					}
 				});

@@ -2,6 +2,7 @@ package com.pet.rescue.legend.notify;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -35,7 +36,7 @@ public class GameNotifier extends BroadcastReceiver {
 		}
 		// The id is the request code, so each id has one pending alarm. Setting it again replaces
 		// the earlier alarm, and FLAG_UPDATE_CURRENT refreshes its extras.
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		// toExpire is a delay in milliseconds from now. RTC does not wake the device, so a
 		// reminder due during sleep goes off at the next wake.
@@ -43,6 +44,7 @@ public class GameNotifier extends BroadcastReceiver {
 	}
 
 	public static final String kOpenedFromNotify = "Open_From_Notify";
+	private static final String kChannel = "reminders";
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -70,10 +72,13 @@ public class GameNotifier extends BroadcastReceiver {
 		intent.putExtra(kOpenedFromNotify, true);
 		// The id keeps the two activity intents apart. Posting with the same id replaces an
 		// earlier notification of that kind.
-		PendingIntent pending = PendingIntent.getActivity(context, id, intent, 0);
-		notification.setLatestEventInfo(context, contentTitle, content, pending);
+		PendingIntent pending = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_IMMUTABLE);
+		notification = Notification.Builder.recoverBuilder(context, notification).setChannelId(kChannel)
+				.setContentTitle(contentTitle).setContentText(content).setContentIntent(pending).build();
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
+		notificationManager.createNotificationChannel(new NotificationChannel(kChannel, contentTitle,
+				NotificationManager.IMPORTANCE_DEFAULT));
 		notificationManager.notify(id, notification);
 	}
 }

@@ -1,5 +1,6 @@
 package com.pet.rescue.legend.tapfrenzy;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -45,7 +46,7 @@ public class Dialog extends Group {
 	        }  
 	  
 	        @Override  
-	        public boolean scrolled(InputEvent event, float x, float y, int amount) {  
+	        public boolean scrolled(InputEvent event, float x, float y, float amountX, float amountY) {  
 	            return true;  
 	        }  
 	  
@@ -88,6 +89,7 @@ public class Dialog extends Group {
 	 * hide() dereferences this, so it must be assigned first.
 	 */
 	protected MyStage stage = null;
+	private final Vector2 point = new Vector2();
 
 	/***Called when show in stage.*/
 	public void callbackBeforeShow(MyStage stage) {

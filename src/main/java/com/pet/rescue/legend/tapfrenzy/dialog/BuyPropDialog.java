@@ -173,7 +173,7 @@ public class BuyPropDialog extends AdsDialog implements EventListener,
 		            }
 		            
                     int buy = GameGlobal.pref.getBuyProp()+1;
-                    GameGlobal.pref.setBlocks(buy);
+                    GameGlobal.pref.setBuyProp(buy);
                     if(buy>=10&&GameGlobal.pref.getAchieve(21)==0){
                         GameGlobal.pref.setAchieve(21, 1);
                         SingleScreen.getInstance().getAchivePopDialog().setId(21);
@@ -221,7 +221,7 @@ public class BuyPropDialog extends AdsDialog implements EventListener,
 		icon.setPosition(209, 415);
 		// The count label sits just right of the icon and is centred vertically on it, with the
 		// icon's bottom at 415.
-		count.setBounds(icon.getWidth() + 209, (icon.getHeight() - count.getTextBounds().height) / 2+415, count.getTextBounds().width, count.getTextBounds().height);
+		count.setBounds(icon.getWidth() + 209, (icon.getHeight() - count.getPrefHeight()) / 2+415, count.getPrefWidth(), count.getPrefHeight());
 	}
 
 	public void setCallback(PopCallback callback) {

@@ -182,7 +182,7 @@ public class ContinueGameDialog extends PopDialog {
 		mask.setBounds(0, 0, stage.getWidth(), stage.getHeight());
 		// x and y are the dialog's own position, so offsetting by -x, -y pins the coin display to
 		// the top of the stage.
-		showCoin.setPosition(-x, -y + stage.getHeight() - showCoin.getHeight());
+		showCoin.setPosition(-getX(), -getY() + stage.getHeight() - showCoin.getHeight());
 
 		int count = 0;
 		if (step) {
@@ -226,7 +226,7 @@ public class ContinueGameDialog extends PopDialog {
 						+ (buy.getHeight() - use.getHeight())
 						/ 2);
 		icon.setPosition(209, 415);
-		count.setBounds(icon.getWidth() + 209, (icon.getHeight() - count.getTextBounds().height) / 2+415, count.getTextBounds().width, count.getTextBounds().height);
+		count.setBounds(icon.getWidth() + 209, (icon.getHeight() - count.getPrefHeight()) / 2+415, count.getPrefWidth(), count.getPrefHeight());
 	}
 
 }

@@ -31,7 +31,7 @@ public class CreditDialog extends PopDialog {
 
         VerticalGroup vg = new VerticalGroup();
         // 8 is left alignment, so every credit entry lines up on its left edge.
-        vg.setAlignment(8);
+        vg.columnAlign(8);
 
         //Credit dialog
         bg_desc = new Image(Resource.getInstance().getPatch(1,"bg_chaungkou_word"));

@@ -8,6 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.pet.rescue.legend.TapFrenzy;
+import com.pet.rescue.legend.notify.GameNotifier;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
 import com.pet.rescue.legend.tapfrenzy.MyStage;
 import com.pet.rescue.legend.tapfrenzy.Preference;
@@ -220,6 +222,7 @@ public class DailyDialog extends AdsDialog implements EventListener{
                         // The day is stored as claimed before the coins are added, and the coin
                         // event logs this day's amount.
                         pref.setDailyStatus(i+1, 2);
+                        GameNotifier.addNotification(TapFrenzy.context, 24 * 3600 * 1000L, GameNotifier.ACTION_DAILY_ID);
                         int coins = pref.getCoins();
                         coins += (i+1)*10;
                         final String[] fields = {"Type", "Coins"};

@@ -14,7 +14,7 @@ import com.pet.rescue.legend.tapfrenzy.Flurry;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
 import com.pet.rescue.legend.tapfrenzy.LevelInfo;
 import com.pet.rescue.legend.tapfrenzy.MyStage;
-import com.pet.rescue.legend.tapfrenzy.PlayEvent;
+import com.pet.rescue.legend.tapfrenzy.event.PlayEvent;
 import com.pet.rescue.legend.tapfrenzy.PopCallback;
 import com.pet.rescue.legend.tapfrenzy.Resource;
 import com.pet.rescue.legend.tapfrenzy.actors.HalfImage;
@@ -186,7 +186,7 @@ public class GamePrepareDialog extends AdsDialog {
 		target2.setFontScale(1.25f);
 		target2.setAlignment(8);
 		// Sized to its text so the table cell fits the second goal line.
-		target2.setSize(target2.getTextBounds().width, target2.getTextBounds().height);
+		target2.setSize(target2.getPrefWidth(), target2.getPrefHeight());
 
 		prop1 = new PrepareActor(Resource.getInstance().getPropDrawable(2), false);
 		prop1.setPosition(105, 266);

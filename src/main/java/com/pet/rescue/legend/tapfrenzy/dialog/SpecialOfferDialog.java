@@ -195,7 +195,7 @@ public class SpecialOfferDialog extends PopDialog {
         icon.setDrawable(iconDrawable);
         // Subtracting the dialog's own x and y turns stage coordinates into local ones. This pins
         // the coin display to the stage's top-left corner, so it must run after setPosition above.
-        showCoin.setPosition(-x, -y + stage.getHeight() - showCoin.getHeight());
+        showCoin.setPosition(-getX(), -getY() + stage.getHeight() - showCoin.getHeight());
 
         String[] keys = {"Type", "Level"};
         String[] values = {info.name, String.valueOf(Var.levelId)};

@@ -45,7 +45,7 @@ public class CutSceneStage extends MyStage {
 		tap = new Label("Tap to continue...", GameGlobal.fghStyle);
 		tap.setFontScale(5/3f);
 		// Placed 20 px from the right and bottom edges, measured after the font scale.
-		tap.setPosition(getWidth() - tap.getTextBounds().width - 20, 20);
+		tap.setPosition(getWidth() - tap.getPrefWidth() - 20, 20);
 		tap.setVisible(false);
 		// Each blink cycle lasts 3 s: 1 s fade out, 1 s fade in, 1 s hold.
 		tap.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(1), Actions.fadeIn(1), Actions.delay(1))));
@@ -58,7 +58,7 @@ public class CutSceneStage extends MyStage {
 		time += delta;
 		// Uses the same 2 s threshold as touchDown, so the label appears exactly when taps start
 		// to count.
-		if (time > 2 && !tap.visible)
+		if (time > 2 && !tap.isVisible())
 			tap.setVisible(true);
 		super.act(delta);
 	}

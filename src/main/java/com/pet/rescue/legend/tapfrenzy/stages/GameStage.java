@@ -19,7 +19,7 @@ import com.pet.rescue.legend.tapfrenzy.Flurry;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
 import com.pet.rescue.legend.tapfrenzy.LevelInfo;
 import com.pet.rescue.legend.tapfrenzy.MyStage;
-import com.pet.rescue.legend.tapfrenzy.PlayEvent;
+import com.pet.rescue.legend.tapfrenzy.event.PlayEvent;
 import com.pet.rescue.legend.tapfrenzy.PopCallback;
 import com.pet.rescue.legend.tapfrenzy.Resource;
 import com.pet.rescue.legend.tapfrenzy.TargetAgent;
@@ -1094,6 +1094,7 @@ public class GameStage extends MyStage implements EventListener {
 		}
 		if (agent.nStardust != 0) {
 			int total = GameGlobal.pref.getStardusts() + agent.nStardust;
+			GameGlobal.pref.setStardusts(total);
 			if (AchievementHelper.check(12, total)) {
 				screen.getAchivePopDialog().setId(12);
 				showAchievement(screen.getAchivePopDialog());

@@ -26,7 +26,7 @@ public class BrushItem extends BlockMaskItem {
 							public void run() {
 								// The start point is reset on every loop, so each stroke begins
 								// one tile right and three tiles plus 30 up from the world origin.
-								GameStage mStage = (GameStage)((TutorialsDialog)dialog).stage;
+								GameStage mStage = (GameStage)((TutorialsDialog)dialog).getStage();
 								float x = mStage.getWorld().getX()+84;
 								float y = mStage.getWorld().getY()+252+30;
 								dialog.arrow.setPosition(x, y);

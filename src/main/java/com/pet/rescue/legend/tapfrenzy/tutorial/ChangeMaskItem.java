@@ -39,7 +39,7 @@ public class ChangeMaskItem extends TutorialItem {
 		}
 			
 		System.out.println("道具移回去，坐标"+(-parent.getX())+" "+(-parent.getY()));
-		prop.translate(-parent.getX(),-parent.getY());
+		prop.moveBy(-parent.getX(),-parent.getY());
 		parent.addActor(prop);
 		dialog.toFront();
 		dialog.nextTutorial();
@@ -52,7 +52,7 @@ public class ChangeMaskItem extends TutorialItem {
 		parent = (Group) prop.getParent();
 		// Adds the parent offset before the button is reparented; touchProp subtracts the same
 		// offset when moving it back.
-		prop.translate(parent.getX(),parent.getY());
+		prop.moveBy(parent.getX(),parent.getY());
 		Array<EventListener> listeners = prop.getListeners();
 		// The copy keeps the listeners touchProp restores, so the button does nothing of its own
 		// while the tutorial holds it.

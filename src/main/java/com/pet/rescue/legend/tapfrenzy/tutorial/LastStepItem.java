@@ -20,7 +20,7 @@ public class LastStepItem extends TutorialItem {
 		dialog.ok.setVisible(true);
 		Vector2 v = new Vector2(0,0);
 		dialog.ok.localToStageCoordinates(v);
-		dialog.touchArea = new Rectangle(0,0,((TutorialsDialog)dialog).stage.getWidth(),((TutorialsDialog)dialog).stage.getHeight());
+		dialog.touchArea = new Rectangle(0,0,((TutorialsDialog)dialog).getStage().getWidth(),((TutorialsDialog)dialog).getStage().getHeight());
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class LotteryMaskItem extends TutorialItem {
 		}
 
 		System.out.println("道具移回去，坐标" + (-parent.getX()) + " " + (-parent.getY()));
-		prop.translate(-parent.getX(), -parent.getY());
+		prop.moveBy(-parent.getX(), -parent.getY());
 		parent.addActor(prop);
 		dialog.toFront();
 		dialog.nextTutorial();
@@ -56,7 +56,7 @@ public class LotteryMaskItem extends TutorialItem {
 		parent = (Group) prop.getParent();
 		prop.setTutorial();
 		// Adds the parent offset before reparenting; touchProp subtracts it again.
-		prop.translate(parent.getX(), parent.getY());
+		prop.moveBy(parent.getX(), parent.getY());
 		Array<EventListener> listeners = prop.getListeners();
 		listener = new Array<EventListener>(listeners);
 		for (EventListener l : listeners) {

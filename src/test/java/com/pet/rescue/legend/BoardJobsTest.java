@@ -1,0 +1,194 @@
+package com.pet.rescue.legend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.math.Vector2;
+import com.pet.rescue.legend.loader.LevelSelect2GameLoader;
+import com.pet.rescue.legend.tapfrenzy.GameGlobal;
+import com.pet.rescue.legend.tapfrenzy.World;
+import com.pet.rescue.legend.tapfrenzy.dialog.ContinueGameDialog1;
+import com.pet.rescue.legend.tapfrenzy.dialog.GameFailDialog;
+import com.pet.rescue.legend.tapfrenzy.dialog.GameSuccessDialog;
+import com.pet.rescue.legend.tapfrenzy.dialog.TargetDialog;
+import com.pet.rescue.legend.tapfrenzy.screens.SingleScreen;
+import com.pet.rescue.legend.tapfrenzy.stages.GameStage;
+import com.pet.rescue.legend.tapfrenzy.tile.BlockTile;
+import com.pet.rescue.legend.tapfrenzy.tile.Tile;
+import com.pet.rescue.legend.tapfrenzy.vars.Var;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Playing a level: taps, goals, the out-of-moves offer, shuffle and props, from the real start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
+public class BoardJobsTest {
+	GameHarness h = GameHarness.start();
+	GameStage s;
+	World w;
+
+	@After
+	public void quit() {
+		h.quit();
+	}
+
+	/** Enters level n as level select does (a passed level: no tutorial) and lets the goal banner go. */
+	void level(int n) {
+		GameGlobal.pref.setCurrentLevel(n + 1);
+		Var.levelId = n;
+		SingleScreen.getInstance().loading(new LevelSelect2GameLoader());
+		for (int i = 0; i < 20 && !(h.stage() instanceof GameStage); i++)
+			h.waitSeconds(.5f);
+		s = (GameStage) h.stage();
+		w = s.world;
+		assertTrue(h.screen(), h.dialogs().get(0) instanceof TargetDialog);
+		assertEquals(6, w.status);
+		h.waitSeconds(3);
+		assertEquals(h.screen(), 3, w.status);
+	}
+
+	void tapCell(int col, int row) {
+		Vector2 v = s.stageToScreenCoordinates(new Vector2(w.getX() + col * 84 + 42, w.getY() + row * 84 + 42));
+		h.tap(v.x, v.y);
+		h.frames(2);
+	}
+
+	int color(int col, int row) {
+		Tile t = w.inScreen(col, row + w.horizon) ? w.tiles[col][row + w.horizon] : null;
+		return t instanceof BlockTile ? ((BlockTile) t).getcolor() : -1;
+	}
+
+	/** First visible block (col, screen row) whose group is at least 2 (or exactly 1). */
+	int[] cell(boolean group) {
+		for (int x = 0; x < w.Width; x++)
+			for (int y = 0; y < 9; y++) {
+				int c = color(x, y);
+				boolean g = c > 0 && (color(x + 1, y) == c || color(x - 1, y) == c || color(x, y + 1) == c
+						|| color(x, y - 1) == c);
+				if (c > 0 && g == group)
+					return new int[] { x, y };
+			}
+		return null;
+	}
+
+	@Test
+	public void tapPopsAGroupCountsAMoveAndScoresASingleRefuses() {
+		level(1);
+		int[] one = cell(false), two = cell(true);
+		tapCell(one[0], one[1]);
+		assertEquals(20, s.getAgent().nStep);
+		assertFalse(w.tiles[one[0]][one[1] + w.horizon].isSweeping());
+		tapCell(two[0], two[1]);
+		assertEquals(19, s.getAgent().nStep);
+		assertTrue(s.getAgent().Score > 0);
+		assertNotNull(h.screen(), h.find("Moves: 19"));
+		h.waitSeconds(1);
+		assertTrue(w.tiles[two[0]][two[1]] == null || !w.tiles[two[0]][two[1]].isSweeping());
+		assertTrue(s.getAgent().wipeBlocks >= 2);
+	}
+
+	@Test
+	public void reachingTheGoalEndsInSuccessWithStarsByScore() {
+		level(1);
+		int stars = GameGlobal.pref.getStars();
+		s.getAgent().nStep = 1;
+		s.getAgent().Score = 1500 - 80; // a pop of 2..5 blocks lands between star 2 and star 3 (2000)
+		int[] two = cell(true);
+		tapCell(two[0], two[1]);
+		h.waitSeconds(8);
+		assertTrue(h.screen(), h.dialogs().get(0) instanceof GameSuccessDialog);
+		assertEquals(2, GameGlobal.pref.getCurrentLevel());
+		assertEquals(stars + (s.getAgent().Score >= 2000 ? 3 : 2), GameGlobal.pref.getStars());
+	}
+
+	@Test
+	public void outOfMovesOffersMoreAndDeclinedFailsAndCostsALife() {
+		level(1);
+		int lives = GameGlobal.pref.getLifes();
+		s.getAgent().nStep = 1;
+		int[] two = cell(true);
+		tapCell(two[0], two[1]);
+		h.waitSeconds(1);
+		assertTrue(h.screen(), h.dialogs().get(0) instanceof ContinueGameDialog1);
+		assertEquals(8, w.status);
+		h.back();
+		h.waitSeconds(6);
+		assertTrue(h.screen(), h.dialogs().get(0) instanceof GameFailDialog);
+		assertEquals(lives - 1, GameGlobal.pref.getLifes());
+	}
+
+	@Test
+	public void noMoveLeftShufflesBehindTheBanner() {
+		level(2);
+		for (int x = 0; x < w.Width; x++)
+			for (int y = 0; y < w.Height; y++)
+				if (w.tiles[x][y] instanceof BlockTile)
+					((BlockTile) w.tiles[x][y]).setcolor(1 + (x + y) % 2);
+		h.frames(3);
+		assertEquals(8, w.status);
+		assertNotNull(h.screen(), h.find("No-Possible-Move!--Shuffle!"));
+		h.waitSeconds(3);
+		assertEquals(3, w.status);
+		assertTrue(w.hasMove());
+	}
+
+	/** Uses prop p at (col,row) and returns how many blocks were wiped. */
+	int prop(int p, int col, int row) {
+		int before = s.getAgent().wipeBlocks, steps = s.getAgent().nStep;
+		Var.prop = p;
+		tapCell(col, row);
+		h.waitSeconds(3);
+		assertEquals("a prop costs a move", steps - 1, s.getAgent().nStep);
+		assertEquals(0, Var.prop);
+		return s.getAgent().wipeBlocks - before;
+	}
+
+	@Test
+	public void propsDoTheirBoardEffect() {
+		level(2);
+		assertEquals("hammer", 1, prop(2, 4, 4));
+		assertEquals("bomb", 9, prop(4, 4, 4));
+		s.init();
+		h.waitSeconds(3);
+		assertEquals("light wave", w.Width, prop(7, 4, 8));
+		assertEquals("meteor", 8, prop(1, 0, 4));
+		s.init();
+		h.waitSeconds(3);
+		assertEquals("cross", w.Width + 8, prop(11, 4, 8));
+		int c = color(0, 0), n = 0;
+		for (int x = 0; x < w.Width; x++)
+			for (int y = 0; y < 9; y++)
+				n += color(x, y) == c ? 1 : 0;
+		assertEquals("nebula", n, prop(3, 0, 0));
+		s.init();
+		h.waitSeconds(3);
+		c = color(3, 3);
+		prop(12, 3, 3);
+		assertNotEquals("colour flip", c, color(3, 3));
+		c = color(3, 3);
+		prop(13, 3, 3);
+		h.waitSeconds(1);
+		assertTrue("colour bomb", color(2, 3) == c && color(4, 3) == c && color(3, 4) == c && color(3, 2) == c);
+	}
+
+	@Test
+	public void propOnACellItRefusesPlaysTheForbiddenFeedback() {
+		level(2);
+		Var.prop = 6; // the clamp wants a lightning block
+		tapCell(3, 3);
+		assertEquals(0, Var.prop);
+		assertEquals(20, s.getAgent().nStep);
+		assertNotNull(h.screen(), h.find("forbidden"));
+	}
+
+	static void assertNotEquals(String m, int a, int b) {
+		assertFalse(m, a == b);
+	}
+}

@@ -1,0 +1,32 @@
+package com.pet.rescue.legend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
+public class StartTest {
+
+	@Test
+	public void startShowsLoadingThenMainMenuWithItsButtons() {
+		GameHarness h = GameHarness.launch();
+		assertTrue(h.screen(), h.screen().startsWith("stage: LoadingStage"));
+		h.waitSeconds(4.5f);
+		assertTrue("the bar takes at least 5 s", h.screen().startsWith("stage: LoadingStage"));
+		h.waitSeconds(3);
+		String screen = h.screen();
+		assertTrue(screen, screen.startsWith("stage: MainMenuStage\ndialogs: none\n"));
+		for (String button : new String[] { "bg_title", "btn_pub_play_big", "btn_pub_moregames", "btn_pub_shop",
+				"btn_pub_rate", "btn_setting" })
+			assertNotNull(button + " in\n" + screen, h.find(button));
+		h.back();
+		assertEquals("ExitDialog", h.dialogs().get(0).getClass().getSimpleName());
+		h.quit();
+	}
+}
