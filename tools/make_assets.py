@@ -93,10 +93,11 @@ def colour_of(name):
     return (int(r * 255), int(g * 255), int(b * 255))
 
 
-def word_of(atlas, name):
+def word_of(atlas, name, idx):
     """The word drawn on a region: word images show their text, buttons a word from their name."""
-    if atlas == 'world/wood.atlas' or name.startswith('$'):
-        return name.replace('bg_word ', '').replace('bg_target_', '').replace('-', ' ').replace('_', ' ')
+    if re.search(r'[-!$%]|^bg_word_|^bg_target_\w*_word$', name):
+        word = re.sub(r'^(bg_word_|bg_target_|btn_)', '', name).replace('-', ' ').replace('_', ' ')
+        return word if idx == -1 else '%s %d' % (word, idx)
     if atlas == 'ui/loading.pack':
         return name if len(name) == 1 else None
     for p in ('btn_pub_', 'btn_option_', 'btn_pop_', 'ptn_pop_', 'btn_', 'ptn_', 'shop_btn_'):
@@ -112,10 +113,10 @@ def font(size):
         return ImageFont.load_default()
 
 
-def draw_region(img, x, y, w, h, atlas, name, colour):
+def draw_region(img, x, y, w, h, atlas, name, idx, colour):
     d = ImageDraw.Draw(img)
-    word = word_of(atlas, name)
-    if word is not None and name != 'dian':
+    word = word_of(atlas, name, idx)
+    if word is not None:
         d.rounded_rectangle([x, y, x + w - 1, y + h - 1], radius=min(w, h) // 5, fill=colour + (255,))
         size = max(8, min(h * 6 // 10, 40))
         while size > 8 and d.textlength(word, font=font(size)) > w - 6:
@@ -144,7 +145,7 @@ def write_atlas(path, regions):
     base = os.path.splitext(os.path.basename(path))[0]
     lines = ['', base + '.png', 'size:%d,%d' % (page_w, page_h), 'filter:Linear,Linear']
     for (name, idx, (w, h), colour, patch), px, py in placed:
-        draw_region(img, px, py, w, h, path, name, colour)
+        draw_region(img, px, py, w, h, path, name, idx, colour)
         lines += [name, 'bounds:%d,%d,%d,%d' % (px, py, w, h)]
         if idx != -1:
             lines.append('index:%d' % idx)

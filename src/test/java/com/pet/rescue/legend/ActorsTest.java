@@ -27,7 +27,8 @@ public class ActorsTest {
 		h.tapActor(h.find("btn_pub_play_big"));
 		h.waitSeconds(2);
 		GameGlobal.pref.setDailyStatus(1, 1);
-		int coins = GameGlobal.pref.getCoins();
+		int coins = 1234;
+		GameGlobal.pref.setCoins(coins);
 		h.tapActor(h.stage().getRoot().findActor("daily"));
 		h.waitSeconds(1);
 		assertEquals(h.screen(), "DailyDialog", h.dialogs().get(0).getClass().getSimpleName());

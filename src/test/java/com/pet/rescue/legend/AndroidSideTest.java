@@ -2,6 +2,8 @@ package com.pet.rescue.legend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.doodleapp.doodleutils.AESEncrypt;
@@ -110,9 +113,9 @@ public class AndroidSideTest {
 	@Test
 	public void mainMenuMoreGamesRateAndExit() throws Exception {
 		GameHarness h = GameHarness.start();
-		assertEquals(1, logs("Platform", "full-screen ad hidden"));
 		h.tapActor(h.find("btn_pub_moregames"));
 		h.frames(3);
+		assertEquals(1, logs("Platform", "full-screen ad hidden"));
 		Intent more = shadowOf(h.activity()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, more.getAction());
 		assertEquals("market", more.getData().getScheme());
@@ -131,14 +134,15 @@ public class AndroidSideTest {
 		assertEquals(1, logs("FlurryAgent", "session end"));
 	}
 
-	/** Two resumes always post the ads-free dialog once; it shows after its delay. */
-	private Dialog showAdsFree() {
-		AtEveryFiveActivity.call(TapFrenzy.context);
-		AtEveryFiveActivity.call(TapFrenzy.context);
-		ShadowLooper.idleMainLooper();
-		assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		shadowOf(TapFrenzy.context.getMainLooper()).idleFor(Duration.ofMillis(2000));
+	/** Two returns to the game always post the ads-free dialog once; it shows after its delay. */
+	private Dialog showAdsFree(GameHarness h) {
+		Dialog before = ShadowDialog.getLatestDialog();
+		h.controller().pause().resume().pause().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1990));
+		assertSame(before, ShadowDialog.getLatestDialog());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		Dialog d = ShadowDialog.getLatestDialog();
+		assertNotSame(before, d);
 		assertTrue(d.isShowing());
 		return d;
 	}
@@ -147,15 +151,15 @@ public class AndroidSideTest {
 	public void adsFreeDialogAfterItsDelayAndItsButtons() throws Exception {
 		GameHarness h = GameHarness.start();
 		int multiplier = AtEveryFiveActivity.multiplier;
-		Dialog d = showAdsFree();
+		Dialog d = showAdsFree(h);
 		assertEquals(multiplier * 3, AtEveryFiveActivity.multiplier);
 		d.findViewById(0).performClick(); // love ads
 		assertFalse(d.isShowing());
-		d = showAdsFree();
+		d = showAdsFree(h);
 		d.findViewById(2).performClick(); // close
 		assertFalse(d.isShowing());
 
-		d = showAdsFree();
+		d = showAdsFree(h);
 		d.findViewById(1).performClick(); // go pro: unpaid
 		ShadowLooper.idleMainLooper();
 		assertFalse(d.isShowing());
@@ -163,10 +167,10 @@ public class AndroidSideTest {
 		assertFalse(StrtActivity.sp.getBoolean("isPremium", false));
 
 		setPaying(true);
-		showAdsFree().findViewById(1).performClick();
+		showAdsFree(h).findViewById(1).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(StrtActivity.sp.getBoolean("isPremium", false));
-		showAdsFree().findViewById(1).performClick();
+		showAdsFree(h).findViewById(1).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals("Alreay a Pro User!!!", ShadowToast.getTextOfLatestToast());
 		h.quit();

@@ -99,7 +99,7 @@ public class BoardJobsTest {
 		level(1);
 		int stars = GameGlobal.pref.getStars();
 		s.getAgent().nStep = 1;
-		s.getAgent().Score = 1500 - 80; // a pop of 2..5 blocks lands between star 2 and star 3 (2000)
+		s.getAgent().Score = 1500 - 40; // a pop of 2..7 blocks lands between star 2 and star 3 (2000)
 		int[] two = cell(true);
 		tapCell(two[0], two[1]);
 		h.waitSeconds(8);
@@ -110,7 +110,7 @@ public class BoardJobsTest {
 
 	@Test
 	public void outOfMovesOffersMoreAndDeclinedFailsAndCostsALife() {
-		level(1);
+		level(2); // half the board to clear: one pop does not end it
 		int lives = GameGlobal.pref.getLifes();
 		s.getAgent().nStep = 1;
 		int[] two = cell(true);

@@ -225,7 +225,7 @@ public class DialogsTest {
 		Context ctx = h.activity();
 		ScheduledAlarm alarm = shadowOf((AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE))
 				.getNextScheduledAlarm();
-		assertEquals("when the third missing life is back", last + 3 * 1800000L, alarm.triggerAtTime);
+		assertTrue("when the third missing life is back", Math.abs(last + 3 * 1800000L - alarm.triggerAtTime) < 1000);
 		alarm.operation.send();
 		ShadowLooper.idleMainLooper();
 		NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -283,7 +283,7 @@ public class GameHarness {
 	/** Label text in quotes, or the name of the atlas region the actor draws (name#index), or null. */
 	static String describe(Actor actor) {
 		if (actor instanceof Label)
-			return "\"" + ((Label) actor).getText() + "\"";
+			return "\"" + ((Label) actor).getText().toString().replace("\n", "\\n") + "\"";
 		if (actor instanceof Image)
 			return region(((Image) actor).getDrawable(), 0);
 		if (actor instanceof Button && actor.getClass().getName().startsWith("com.badlogic."))

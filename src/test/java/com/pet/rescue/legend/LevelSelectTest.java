@@ -16,6 +16,7 @@ import com.pet.rescue.legend.loader.GameLevelUpLoader;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
 import com.pet.rescue.legend.tapfrenzy.LevelInfo;
 import com.pet.rescue.legend.tapfrenzy.MyStage;
+import com.pet.rescue.legend.tapfrenzy.dialog.TutorialsDialog;
 import com.pet.rescue.legend.tapfrenzy.screens.SingleScreen;
 import com.pet.rescue.legend.tapfrenzy.stages.LevelSelectStage;
 import com.pet.rescue.legend.tapfrenzy.vars.Var;
@@ -79,6 +80,13 @@ public class LevelSelectTest {
 		h.tap(400, 600);
 		h.frames(5);
 		assertSame(SingleScreen.getInstance().getGameStage(), h.stage());
+		// the goal banner runs once, then level 1's tutorial comes, once
+		h.waitSeconds(4);
+		int tutorials = 0;
+		for (Actor a : h.stage().getRoot().getChildren())
+			if (a instanceof TutorialsDialog)
+				tutorials++;
+		assertEquals(h.screen(), 1, tutorials);
 		h.quit();
 	}
 
@@ -100,7 +108,7 @@ public class LevelSelectTest {
 		((LevelSelectStage) h.stage()).updateTimeOffer();
 		String[][] buttons = { { "daily", "DailyDialog" }, { "achievements", "AchievementDialog" },
 				{ "starterKit", "NewbieDialog" }, { "limitedOffer", "LimitTimeOfferDialog" },
-				{ "lives", "BuyLifeDialog" }, { "coins", "CoinShopDialog" } };
+				{ "lives", "BuyLifeDialog" }, { "coins", "CoinShopDialog" }, { "shop", "WitchShopDialog" } };
 		for (String[] b : buttons) {
 			h.tapActor(named(h, b[0]));
 			h.waitSeconds(1);
@@ -113,8 +121,16 @@ public class LevelSelectTest {
 		h.tapActor(named(h, "back"));
 		h.frames(2);
 		assertEquals("MainMenuStage", h.stage().getClass().getSimpleName());
+		GameGlobal.pref.setCurrentLevel(2);
+		GameGlobal.pref.setScore(1, Var.levels[1].Star[1]);
 		h.tapActor(h.find("btn_pub_play_big"));
 		h.frames(2);
+		assertTrue("won level 1 opens level 2", !locked(h, 2) && locked(h, 3));
+		int lit = 0;
+		for (Actor a : ((Group) named(h, "level1")).getChildren())
+			if ("pic_level_star".equals(GameHarness.describe(a)))
+				lit++;
+		assertEquals("a score of the second star", 2, lit);
 		while (!h.dialogs().isEmpty())
 			h.back();
 		h.back();
@@ -160,6 +176,15 @@ public class LevelSelectTest {
 			TiledMap map = new TmxMapLoader().load(GameGlobal.levelFileChooser.choose(i));
 			TiledMapTileLayer layer = (TiledMapTileLayer) map.getLayers().get(0);
 			assertTrue(at, (layer.getWidth() == 8 || layer.getWidth() == 9) && layer.getHeight() >= 9);
+			// the map holds what the goal needs: pet birds (30), or blocks (c, coin block c+10) of each colour
+			int[] count = new int[40];
+			for (int x = 0; x < layer.getWidth(); x++)
+				for (int y = 0; y < layer.getHeight(); y++)
+					if (layer.getCell(x, y) != null)
+						count[layer.getCell(x, y).getTile().getId()]++;
+			assertTrue(at, info.Major != 3 || count[30] >= info.Stardust);
+			for (int c = 1; c <= 6 && info.Major == 4; c++)
+				assertTrue(at + " colour " + c, count[c] + count[c + 10] >= info.Color[c - 1]);
 			map.dispose();
 		}
 		for (int i = 1; i < 20; i++)

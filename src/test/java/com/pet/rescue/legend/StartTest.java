@@ -1,7 +1,6 @@
 package com.pet.rescue.legend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -24,7 +23,7 @@ public class StartTest {
 		assertTrue(screen, screen.startsWith("stage: MainMenuStage\ndialogs: none\n"));
 		for (String button : new String[] { "bg_title", "btn_pub_play_big", "btn_pub_moregames", "btn_pub_shop",
 				"btn_pub_rate", "btn_setting" })
-			assertNotNull(button + " in\n" + screen, h.find(button));
+			assertTrue(button + " in\n" + screen, screen.contains(" " + button + " ["));
 		h.back();
 		assertEquals("ExitDialog", h.dialogs().get(0).getClass().getSimpleName());
 		h.quit();

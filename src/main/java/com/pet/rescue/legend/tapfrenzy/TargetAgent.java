@@ -79,8 +79,8 @@ public class TargetAgent {
 
 	void score(int n) {
 		if (n > 0) {
-			Score += n * n * 20;
-			stage.updateScore(n * n * 20, Score, 0);
+			Score += n * n * 10;
+			stage.updateScore(n * n * 10, Score, 0);
 		}
 	}
 

@@ -24,19 +24,22 @@ public class DailyActor extends Group {
 	public DailyActor(int coins) {
 		bg = new Image(Resource.getInstance().getTextureRegion(0, "bg_daily_list"));
 		finish = Resource.getInstance().getImage(0, "bg_daily_list_yellow");
+		// Smaller than the day 7 tile: two rows 262 apart must hold a tile and its claim button.
+		bg.setSize(140, 170);
+		finish.setSize(140, 170);
 		coin = Resource.getInstance().getImage(1, "btn_pub_coin");
-		coin.setPosition((bg.getWidth() - coin.getWidth()) / 2, 60);
+		coin.setPosition((bg.getWidth() - coin.getWidth()) / 2, 70);
 		yes = Resource.getInstance().getImage(1, "btn_select_skillbar_orange_success");
-		yes.setPosition(20, 66);
+		yes.setPosition((bg.getWidth() - yes.getWidth()) / 2, 40);
 		title = new Label("Day", GameGlobal.titleStyle);
 		title.setFontScale(0.7777778f);
 		title.setAlignment(Align.center);
-		title.setBounds(0, bg.getHeight() - 52, bg.getWidth(), 42);
+		title.setBounds(0, bg.getHeight() - 48, bg.getWidth(), 42);
 		reward = new Label("x" + coins, GameGlobal.fghStyle);
 		reward.setAlignment(Align.center);
-		reward.setBounds(0, 11, bg.getWidth(), 31);
+		reward.setBounds(0, 30, bg.getWidth(), 31);
 		claim = new PetButton(Resource.getInstance().getTextureRegion(0, "btn_pub_claim"));
-		claim.setPosition((bg.getWidth() - claim.getWidth()) / 2, -95);
+		claim.setPosition((bg.getWidth() - claim.getWidth()) / 2, -claim.getHeight() / 2);
 		addActor(bg);
 		addActor(finish);
 		addActor(title);

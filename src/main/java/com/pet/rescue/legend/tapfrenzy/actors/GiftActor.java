@@ -21,19 +21,21 @@ public class GiftActor extends Group {
 
 	public GiftActor(int propId, int level) {
 		bg = new Image(Resource.getInstance().getTextureRegion(0, "bg_daily_list"));
+		// The claim button sits inside the tile, so it stays clear of the dialog's text below.
+		bg.setSize(150, 200);
 		icon = new Image(Resource.getInstance().getPropDrawable(propId));
-		icon.setPosition((bg.getWidth() - icon.getWidth()) / 2, 50);
+		icon.setBounds(35, 64, 80, 80);
 		yes = Resource.getInstance().getImage(1, "btn_select_skillbar_orange_success");
-		yes.setPosition((bg.getWidth() - yes.getWidth()) / 2, 66);
-		Label title = new Label("Level " + level, GameGlobal.titleStyle);
-		title.setFontScale(0.7777778f);
+		yes.setPosition((bg.getWidth() - yes.getWidth()) / 2, 4);
+		Label title = new Label("Reach Lv." + level, GameGlobal.titleStyle);
+		title.setFontScale(0.6f);
 		title.setAlignment(Align.center);
-		title.setBounds(0, bg.getHeight() - 52, bg.getWidth(), 42);
+		title.setBounds(0, bg.getHeight() - 48, bg.getWidth(), 42);
 		count = new Label("x2", GameGlobal.fghStyle);
-		count.setAlignment(Align.center);
-		count.setBounds(0, 11, bg.getWidth(), 31);
+		count.setAlignment(Align.right);
+		count.setBounds(0, 64, bg.getWidth() - 10, 31);
 		claim = new PetButton(Resource.getInstance().getTextureRegion(0, "btn_pub_claim"));
-		claim.setPosition((bg.getWidth() - claim.getWidth()) / 2, -claim.getHeight());
+		claim.setPosition((bg.getWidth() - claim.getWidth()) / 2, 4);
 		addActor(bg);
 		addActor(title);
 		addActor(icon);

@@ -123,14 +123,14 @@ public class LotteryDialog extends AdsDialog implements EventListener {
 		bgTitle.setPosition(187, 742);
 		close.setPosition(545, 651);
 		title.setPosition(226, 793);
-		spins.setPosition(140, 600);
+		spins.setPosition(110, 600);
 		for (int i = 0; i < 3; i++)
-			wheels[i].setPosition(140 + 145 * i, 430);
-		button.setPosition(250, 320);
-		info.setPosition(560, 330);
+			wheels[i].setPosition(105 + 145 * i, 430);
+		button.setPosition(220, 320);
+		info.setPosition(530, 330);
 		// Two rows of five, the first row on top.
 		for (int i = 0; i < booster.length; i++)
-			booster[i].setPosition(85 + 110 * (i % 5), 190 - 115 * (i / 5));
+			booster[i].setPosition(55 + 110 * (i % 5), 190 - 115 * (i / 5));
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.pet.rescue.legend.tapfrenzy.dialog;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.pet.rescue.legend.tapfrenzy.Dialog;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
 import com.pet.rescue.legend.tapfrenzy.MyStage;
@@ -20,7 +19,6 @@ import com.pet.rescue.legend.tapfrenzy.screens.SingleScreen;
 public class OptionDialog extends Dialog {
 	PetButton button;
 	PetButton music, sound, help, credit;
-	TextureRegionDrawable musicOn, musicOff, soundOn, soundOff;
 	int count;
 
 	ButtonListener btnListener;
@@ -35,12 +33,8 @@ public class OptionDialog extends Dialog {
 	protected OptionDialog(TextureRegion region) {
 		button = new PetButton(region);
 		addActor(button);
-		musicOn = Resource.getInstance().getTextureRegionDrawable(1, "btn_option_music");
-		musicOff = Resource.getInstance().getTextureRegionDrawable(1, "btn_option_music_off");
-		soundOn = Resource.getInstance().getTextureRegionDrawable(1, "btn_option_sound");
-		soundOff = Resource.getInstance().getTextureRegionDrawable(1, "btn_option_sound_off");
-		music = addButton(musicOn.getRegion());
-		sound = addButton(soundOn.getRegion());
+		music = addButton(Resource.getInstance().getTextureRegion(1, "btn_option_music"));
+		sound = addButton(Resource.getInstance().getTextureRegion(1, "btn_option_sound"));
 
 		btnListener = new ButtonListener() {
 			@Override
@@ -93,7 +87,9 @@ public class OptionDialog extends Dialog {
 	}
 
 	void updateSwitches() {
-		music.setDrawable(GameGlobal.pref.isMusicEnabled() ? musicOn : musicOff);
-		sound.setDrawable(GameGlobal.pref.isSoundEffectsEnabled() ? soundOn : soundOff);
+		music.setDrawable(Resource.getInstance().getTextureRegionDrawable(1,
+				GameGlobal.pref.isMusicEnabled() ? "btn_option_music" : "btn_option_music_off"));
+		sound.setDrawable(Resource.getInstance().getTextureRegionDrawable(1,
+				GameGlobal.pref.isSoundEffectsEnabled() ? "btn_option_sound" : "btn_option_sound_off"));
 	}
 }

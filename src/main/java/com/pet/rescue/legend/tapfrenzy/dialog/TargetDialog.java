@@ -168,7 +168,8 @@ public class TargetDialog extends Dialog {
 		}
 
 		// The full timeline is 0.4 + 1.8 + 0.4 = 2.6 s. The banner stops vertically centred, and x
-		// is unchanged.
+		// is unchanged. A banner shown again before it ended (a level set up twice) runs once.
+		clearActions();
 		addAction(Actions.sequence(
 				Actions.moveTo(this.getX(), (stage.getHeight() - bg.getHeight())/2, 0.4f, Interpolation.pow2Out),
 				Actions.delay(1.8f),

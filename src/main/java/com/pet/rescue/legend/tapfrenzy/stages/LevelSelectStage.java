@@ -29,6 +29,7 @@ import com.pet.rescue.legend.tapfrenzy.dialog.BuyLifeDialog;
 import com.pet.rescue.legend.tapfrenzy.dialog.DailyDialog;
 import com.pet.rescue.legend.tapfrenzy.dialog.LimitTimeOfferDialog;
 import com.pet.rescue.legend.tapfrenzy.dialog.NewbieDialog;
+import com.pet.rescue.legend.tapfrenzy.dialog.WitchShopDialog;
 import com.pet.rescue.legend.tapfrenzy.event.ButtonEvent;
 import com.pet.rescue.legend.tapfrenzy.event.PlayEvent;
 import com.pet.rescue.legend.tapfrenzy.screens.SingleScreen;
@@ -36,8 +37,8 @@ import com.pet.rescue.legend.tapfrenzy.vars.Var;
 
 /**
  * Level select: the 16 buildings of ten levels each in a scroll pane, and a HUD with lives,
- * coins, the daily bonus, achievements, the starter kit and the limited-time offer. Levels
- * above pref.getCurrentLevel() are locked.
+ * coins, the daily bonus, achievements, the starter kit, the limited-time offer and the witch
+ * shop. Levels above pref.getCurrentLevel() are locked.
  */
 public class LevelSelectStage extends MyStage implements EventListener {
 
@@ -50,7 +51,7 @@ public class LevelSelectStage extends MyStage implements EventListener {
 	Image light;
 	TextureRegionDrawable starOn, starOff;
 
-	PetButton back, lifeAdd, coinAdd, daily, achieve, newbie, limit;
+	PetButton back, lifeAdd, coinAdd, daily, achieve, newbie, limit, shop;
 	Label lifeNum, dailyNum, achieveNum, newbieNum;
 	Image heart;
 	ShowCoinActor coin;
@@ -69,8 +70,9 @@ public class LevelSelectStage extends MyStage implements EventListener {
 			light.setTouchable(Touchable.disabled);
 		}
 
+		// The first building at the bottom, the last at the top.
 		Table buildings = new Table();
-		for (int g = 0; g < 16; g++) {
+		for (int g = 15; g >= 0; g--) {
 			Group group = new Group();
 			group.setSize(800, 600);
 			Image building = new Image(Resource.getInstance().getTextureRegion(4, "building", g + 1));
@@ -154,6 +156,9 @@ public class LevelSelectStage extends MyStage implements EventListener {
 		newbieNum = badge(newbie, top - 460);
 		limit.setPosition(getWidth() - 100, top - 570);
 		addActor(limit);
+		shop = new PetButton(Resource.getInstance().getTextureRegion(4, "btn_witch"));
+		shop.setPosition(10, top - 240);
+		addActor(shop);
 
 		back.setName("back");
 		lifeAdd.setName("lives");
@@ -162,6 +167,7 @@ public class LevelSelectStage extends MyStage implements EventListener {
 		achieve.setName("achievements");
 		newbie.setName("starterKit");
 		limit.setName("limitedOffer");
+		shop.setName("shop");
 	}
 
 	/** Places a side button at y and puts a count badge on its corner. */
@@ -197,7 +203,7 @@ public class LevelSelectStage extends MyStage implements EventListener {
 		}
 		// Scroll to the building of the newest open level.
 		pane.layout();
-		pane.setScrollY((newest - 1) / 10 * 600 - (pane.getHeight() - 600) / 2);
+		pane.setScrollY((15 - (newest - 1) / 10) * 600 - (pane.getHeight() - 600) / 2);
 		pane.updateVisualScroll();
 
 		recoverLife();
@@ -255,6 +261,8 @@ public class LevelSelectStage extends MyStage implements EventListener {
 				showDialog(new NewbieDialog());
 			} else if (target == limit) {
 				showDialog(limitDialog);
+			} else if (target == shop) {
+				showDialog(new WitchShopDialog());
 			}
 		} else if (event instanceof PlayEvent) {
 			// Levels 1, 11, 21... open with the cut scene the loader has already loaded.
@@ -293,6 +301,7 @@ public class LevelSelectStage extends MyStage implements EventListener {
 				n++;
 		}
 		achieveNum.setText(String.valueOf(n));
+		achieveNum.setVisible(n > 0);
 	}
 
 	public void updateDailyNum() {
