@@ -69,7 +69,9 @@ public class GameHarness {
 	private boolean quit;
 
 	private GameHarness() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// every track lasts an hour: Robolectric's player posts each looping restart twice, so short
+		// looping tracks would flood the main looper
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(TapFrenzy.class).setup();
 		activity = controller.get();
 		graphics = (AndroidGraphics) activity.getGraphics();
