@@ -16,7 +16,9 @@ import com.pet.rescue.legend.tapfrenzy.dialog.GameSuccessDialog;
 import com.pet.rescue.legend.tapfrenzy.dialog.TargetDialog;
 import com.pet.rescue.legend.tapfrenzy.screens.SingleScreen;
 import com.pet.rescue.legend.tapfrenzy.stages.GameStage;
+import com.pet.rescue.legend.tapfrenzy.tile.AeroliteTile;
 import com.pet.rescue.legend.tapfrenzy.tile.BlockTile;
+import com.pet.rescue.legend.tapfrenzy.tile.LightingBlockTile;
 import com.pet.rescue.legend.tapfrenzy.tile.Tile;
 import com.pet.rescue.legend.tapfrenzy.vars.Var;
 
@@ -54,10 +56,22 @@ public class BoardJobsTest {
 		assertEquals(h.screen(), 3, w.status);
 	}
 
+	Vector2 at(int col, int row) {
+		return s.stageToScreenCoordinates(new Vector2(w.getX() + col * 84 + 42, w.getY() + row * 84 + 42));
+	}
+
 	void tapCell(int col, int row) {
-		Vector2 v = s.stageToScreenCoordinates(new Vector2(w.getX() + col * 84 + 42, w.getY() + row * 84 + 42));
-		h.tap(v.x, v.y);
+		h.tap(at(col, row).x, at(col, row).y);
 		h.frames(2);
+	}
+
+	/** First visible tile of kind k (col, screen row), or null. */
+	int[] find(Class<?> k) {
+		for (int x = 0; x < w.Width; x++)
+			for (int y = 0; y < 9; y++)
+				if (w.inScreen(x, y + w.horizon) && k.isInstance(w.tiles[x][y + w.horizon]))
+					return new int[] { x, y };
+		return null;
 	}
 
 	int color(int col, int row) {
@@ -145,7 +159,7 @@ public class BoardJobsTest {
 		Var.prop = p;
 		tapCell(col, row);
 		h.waitSeconds(3);
-		assertEquals("a prop costs a move", steps - 1, s.getAgent().nStep);
+		assertEquals("a prop costs a move", steps - (Var.levels[Var.levelId].Minor == 2 ? 1 : 0), s.getAgent().nStep);
 		assertEquals(0, Var.prop);
 		return s.getAgent().wipeBlocks - before;
 	}
@@ -176,6 +190,30 @@ public class BoardJobsTest {
 		prop(13, 3, 3);
 		h.waitSeconds(1);
 		assertTrue("colour bomb", color(2, 3) == c && color(4, 3) == c && color(3, 4) == c && color(3, 2) == c);
+	}
+
+	@Test
+	public void clampMagicKeyAndBrushAndTheClockOnATimedLevel() {
+		level(60);
+		h.waitSeconds(2);
+		assertTrue("seconds count down while playing", s.getAgent().nTime < 65);
+		int[] c = find(LightingBlockTile.class);
+		prop(6, c[0], c[1]);
+		assertNull("clamp", find(LightingBlockTile.class));
+		c = find(AeroliteTile.class);
+		prop(9, c[0], c[1]);
+		assertNull("magic key", find(AeroliteTile.class));
+		for (int y = 0; y < 9; y++)
+			for (int x = 0; x + 3 < w.Width; x++)
+				if (color(x, y) > 0 && color(x + 1, y) > 0 && color(x + 2, y) > 0 && color(x + 3, y) > 0) {
+					int col = color(x, y);
+					Var.prop = 10;
+					h.drag(at(x, y).x, at(x, y).y, at(x + 3, y).x, at(x + 3, y).y);
+					h.frames(2);
+					assertTrue("brush", color(x + 1, y) == col && color(x + 2, y) == col && color(x + 3, y) == col);
+					assertEquals(0, Var.prop);
+					return;
+				}
 	}
 
 	@Test
