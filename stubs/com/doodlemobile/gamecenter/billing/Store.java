@@ -10,12 +10,10 @@ import android.util.Log;
 /**
  * Stand-in for the billing store of com.doodlemobile.gamecenter (not served by any registry). Message
  * i on the billing handler requests the purchase of the i-th goods; there is no payment service, so
- * every purchase is answered unpaid and no goods are delivered. Only tests set {@code paying} (by
- * reflection) to have purchases paid.
+ * every purchase is answered unpaid and no goods are delivered.
  */
 public class Store {
 	private static final String TAG = "Store";
-	private static boolean paying = false;
 
 	private final Goods[] goods;
 	private final Handler handler;
@@ -37,12 +35,7 @@ public class Store {
 			return;
 		}
 		Log.i(TAG, "purchase requested: " + goods[index].sku);
-		if (activity != null && paying) {
-			Log.i(TAG, "paid: " + goods[index].sku);
-			goods[index].onPurchaseSuccess();
-		} else {
-			Log.i(TAG, "unpaid: " + goods[index].sku);
-		}
+		Log.i(TAG, "unpaid: " + goods[index].sku);
 	}
 
 	public Handler getBillingHandler() {

@@ -17,14 +17,12 @@ import android.os.Looper;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.doodleapp.doodleutils.AESEncrypt;
-import com.doodlemobile.gamecenter.billing.Store;
 import com.pet.rescue.legend.notify.GameNotifier;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
 import com.pet.rescue.legend.tapfrenzy.Preference;
 import com.pet.rescue.legend.tapfrenzy.dialog.CoinShopDialog;
 import com.pet.rescue.legend.tapfrenzy.screens.SingleScreen;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,12 +47,6 @@ public class AndroidSideTest {
 		return f.get(o);
 	}
 
-	static void setPaying(boolean paying) throws Exception {
-		Field f = Store.class.getDeclaredField("paying");
-		f.setAccessible(true);
-		f.set(null, paying);
-	}
-
 	static int logs(String tag, String text) {
 		int n = 0;
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
@@ -63,33 +55,39 @@ public class AndroidSideTest {
 		return n;
 	}
 
-	@After
-	public void unpay() throws Exception {
-		setPaying(false);
-	}
-
 	/** Taps coin pack i in the coin shop and lets the billing answer. */
 	private void buy(GameHarness h, CoinShopDialog shop, int i) throws Exception {
 		h.tapActor(((Actor[]) field(shop, "coin"))[i]);
 		h.frames(3);
 	}
 
-	@Test
-	public void coinPurchaseIsUnpaidUnlessTheStorePays() throws Exception {
-		GameHarness h = GameHarness.start();
+	private CoinShopDialog openShop(GameHarness h) {
 		CoinShopDialog shop = SingleScreen.getInstance().getCoinShopDialog();
 		h.stage().showDialog(shop);
 		h.frames(60);
 		assertEquals(1, logs("FlurryAgent", "CoinShop_Open"));
-		int coins = GameGlobal.pref.getCoins();
+		return shop;
+	}
 
+	@Test
+	public void unpaidCoinPurchaseDeliversNothing() throws Exception {
+		GameHarness h = GameHarness.start();
+		CoinShopDialog shop = openShop(h);
+		int coins = GameGlobal.pref.getCoins();
 		buy(h, shop, 2);
 		assertEquals(1, logs("Store", "unpaid: coin_10"));
 		assertEquals(coins, GameGlobal.pref.getCoins());
 		assertFalse(GameGlobal.doodle.isAdFree());
 		assertTrue(shop.isVisible());
+		h.quit();
+	}
 
-		setPaying(true);
+	@Test
+	@Config(shadows = ShadowPayingStore.class)
+	public void paidCoinPurchaseAddsCoinsAndTheBigPacksAdFree() throws Exception {
+		GameHarness h = GameHarness.start();
+		CoinShopDialog shop = openShop(h);
+		int coins = GameGlobal.pref.getCoins();
 		buy(h, shop, 0);
 		assertEquals(coins + CoinShopDialog.coins[0], GameGlobal.pref.getCoins());
 		assertFalse("the first pack keeps ads", GameGlobal.doodle.isAdFree());
@@ -165,8 +163,13 @@ public class AndroidSideTest {
 		assertFalse(d.isShowing());
 		assertEquals(1, logs("Store", "unpaid: ads_free"));
 		assertFalse(StrtActivity.sp.getBoolean("isPremium", false));
+		h.quit();
+	}
 
-		setPaying(true);
+	@Test
+	@Config(shadows = ShadowPayingStore.class)
+	public void paidGoProMakesAProUser() throws Exception {
+		GameHarness h = GameHarness.start();
 		showAdsFree(h).findViewById(1).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(StrtActivity.sp.getBoolean("isPremium", false));

@@ -2,16 +2,12 @@ package com.pet.rescue.legend.tapfrenzy.actors;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
-import com.badlogic.gdx.utils.Pools;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
 import com.pet.rescue.legend.tapfrenzy.Resource;
 import com.pet.rescue.legend.tapfrenzy.dialog.CoinShopDialog;
-import com.pet.rescue.legend.tapfrenzy.event.ButtonEvent;
 
 /**
  * Coin-shop tile for pack index: the amount from CoinShopDialog.coins, the price image and an
@@ -38,15 +34,7 @@ public class CoinActor extends Group {
 		addActor(priceImage);
 		setSize(bg.getWidth(), bg.getHeight());
 
-		addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				Resource.getInstance().playSound(8);
-				ButtonEvent buttonEvent = Pools.obtain(ButtonEvent.class);
-				event.getListenerActor().fire(buttonEvent);
-				Pools.free(buttonEvent);
-			}
-		});
+		addListener(new ButtonClickListener());
 	}
 
 	@Override

@@ -3,15 +3,11 @@ package com.pet.rescue.legend.tapfrenzy.actors;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
-import com.badlogic.gdx.utils.Pools;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
 import com.pet.rescue.legend.tapfrenzy.Resource;
-import com.pet.rescue.legend.tapfrenzy.event.ButtonEvent;
 
 /**
  * One booster slot of the lottery for a prop id. Status 0 = locked (stored count < 0), 1 = none
@@ -49,15 +45,7 @@ public class LotteryActor extends Group {
 		setSize(bg.getWidth(), bg.getHeight());
 		update();
 
-		addListener(new ClickListener() {
-			@Override
-			public void clicked(InputEvent event, float x, float y) {
-				Resource.getInstance().playSound(8);
-				ButtonEvent buttonEvent = Pools.obtain(ButtonEvent.class);
-				event.getListenerActor().fire(buttonEvent);
-				Pools.free(buttonEvent);
-			}
-		});
+		addListener(new ButtonClickListener());
 	}
 
 	public int getStatus() {
