@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Playing a level: taps, goals, the out-of-moves offer, shuffle and props, from the real start. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +126,7 @@ public class BoardJobsTest {
 	@Test
 	public void outOfMovesOffersMoreAndDeclinedFailsAndCostsALife() {
 		level(2); // half the board to clear: one pop does not end it
+		AtEveryFiveActivity.adsCounter = 0; // the next level end is one that shows an interstitial
 		int lives = GameGlobal.pref.getLifes();
 		s.getAgent().nStep = 1;
 		int[] two = cell(true);
@@ -136,6 +138,8 @@ public class BoardJobsTest {
 		h.waitSeconds(6);
 		assertTrue(h.screen(), h.dialogs().get(0) instanceof GameFailDialog);
 		assertEquals(lives - 1, GameGlobal.pref.getLifes());
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, AndroidSideTest.logs("Adunion", "interstitial shown"));
 	}
 
 	@Test

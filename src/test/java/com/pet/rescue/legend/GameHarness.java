@@ -256,6 +256,15 @@ public class GameHarness {
 	private void list(Actor actor, int depth, StringBuilder out) {
 		if (!actor.isVisible())
 			return;
+		float minX = Float.MAX_VALUE, minY = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
+		for (int corner = 0; corner < 4; corner++) {
+			Vector2 p = toScreen(actor, (corner & 1) * actor.getWidth(), (corner >> 1) * actor.getHeight());
+			minX = Math.min(minX, p.x); maxX = Math.max(maxX, p.x);
+			minY = Math.min(minY, p.y); maxY = Math.max(maxY, p.y);
+		}
+		// off the screen (e.g. scrolled away): not listed, nor its children
+		if (maxX > minX && (maxX <= 0 || minX >= WIDTH || maxY <= 0 || minY >= HEIGHT))
+			return;
 		for (int i = 0; i < depth; i++)
 			out.append("  ");
 		String name = actor.getClass().getSimpleName();
@@ -263,12 +272,6 @@ public class GameHarness {
 		String what = describe(actor);
 		if (what != null)
 			out.append(' ').append(what);
-		float minX = Float.MAX_VALUE, minY = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
-		for (int corner = 0; corner < 4; corner++) {
-			Vector2 p = toScreen(actor, (corner & 1) * actor.getWidth(), (corner >> 1) * actor.getHeight());
-			minX = Math.min(minX, p.x); maxX = Math.max(maxX, p.x);
-			minY = Math.min(minY, p.y); maxY = Math.max(maxY, p.y);
-		}
 		out.append(String.format(" [%d,%d %dx%d]\n", Math.round(minX), Math.round(minY),
 				Math.round(maxX - minX), Math.round(maxY - minY)));
 		if (actor instanceof Group)
