@@ -23,8 +23,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.pet.rescue.legend.tapfrenzy.Dialog;
 import com.pet.rescue.legend.tapfrenzy.MyStage;
+import com.pet.rescue.legend.tapfrenzy.World;
 import com.pet.rescue.legend.tapfrenzy.screens.SingleScreen;
 import com.pet.rescue.legend.tapfrenzy.stages.MainMenuStage;
+import com.pet.rescue.legend.tapfrenzy.tile.Tile;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -274,9 +276,25 @@ public class GameHarness {
 			out.append(' ').append(what);
 		out.append(String.format(" [%d,%d %dx%d]\n", Math.round(minX), Math.round(minY),
 				Math.round(maxX - minX), Math.round(maxY - minY)));
+		if (actor instanceof World)
+			board((World) actor, depth + 1, out);
 		if (actor instanceof Group)
 			for (Actor child : ((Group) actor).getChildren())
 				list(child, depth + 1, out);
+	}
+
+	/** The visible board, top row first: each cell's tile id (the map's ids), "." when empty. */
+	private void board(World world, int depth, StringBuilder out) {
+		for (int y = Math.min(world.horizon + 9, world.Height) - 1; y >= world.horizon; y--) {
+			for (int i = 0; i < depth; i++)
+				out.append("  ");
+			out.append("row");
+			for (int x = 0; x < world.Width; x++) {
+				Tile t = world.tiles[x][y];
+				out.append(String.format("%3s", t == null ? "." : String.valueOf(t.id)));
+			}
+			out.append('\n');
+		}
 	}
 
 	private Vector2 toScreen(Actor actor, float x, float y) {
