@@ -26,6 +26,8 @@ import com.pet.rescue.legend.tapfrenzy.MyStage;
 import com.pet.rescue.legend.tapfrenzy.World;
 import com.pet.rescue.legend.tapfrenzy.screens.SingleScreen;
 import com.pet.rescue.legend.tapfrenzy.stages.MainMenuStage;
+import com.pet.rescue.legend.tapfrenzy.tile.CoinBlockTile;
+import com.pet.rescue.legend.tapfrenzy.tile.ColorReader;
 import com.pet.rescue.legend.tapfrenzy.tile.Tile;
 
 import org.robolectric.Robolectric;
@@ -291,7 +293,9 @@ public class GameHarness {
 			out.append("row");
 			for (int x = 0; x < world.Width; x++) {
 				Tile t = world.tiles[x][y];
-				out.append(String.format("%3s", t == null ? "." : String.valueOf(t.id)));
+				// a recoloured block shows its colour now, not the map's id
+				int id = t instanceof ColorReader ? ((ColorReader) t).getcolor() + (t instanceof CoinBlockTile ? 10 : 0) : t == null ? 0 : t.id;
+				out.append(String.format("%3s", t == null ? "." : String.valueOf(id)));
 			}
 			out.append('\n');
 		}
