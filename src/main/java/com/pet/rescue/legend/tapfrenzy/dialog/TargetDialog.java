@@ -99,7 +99,7 @@ public class TargetDialog extends Dialog {
 		// text from the last show stay.
 		if (levelInfo.Minor == 0) {
 			table.add(main_desc).padRight(30);
-			table.add(target1);
+			table.add(target1).expandX().fillX();
 			switch(levelInfo.Major) {
 			case 1:
 				main_desc.setDrawable(target_score);
@@ -123,10 +123,10 @@ public class TargetDialog extends Dialog {
 			}
 		} else {
 			table.add(main_desc).padRight(30);
-			table.add(target1);
+			table.add(target1).expandX().fillX();
 			table.row();
 			table.add(sec_desc).padRight(30);
-			table.add(target2);
+			table.add(target2).expandX().fillX();
 			switch(levelInfo.Major) {
 				case 1:
 					main_desc.setDrawable(target_score);
