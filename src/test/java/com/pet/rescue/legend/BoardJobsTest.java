@@ -123,6 +123,29 @@ public class BoardJobsTest {
 		assertEquals(stars + (s.getAgent().Score >= 2000 ? 3 : 2), GameGlobal.pref.getStars());
 	}
 
+	void winAndTap(String button) {
+		s.getAgent().nStep = 1;
+		s.getAgent().Score = Var.levels[Var.levelId].Star[2];
+		int[] two = cell(true);
+		tapCell(two[0], two[1]);
+		h.waitSeconds(8);
+		assertTrue(h.screen(), h.dialogs().get(0) instanceof GameSuccessDialog);
+		h.tapActor(h.find(button));
+		h.waitSeconds(2);
+		assertEquals(h.screen(), "GamePrepareDialog", h.dialogs().get(0).getClass().getSimpleName());
+	}
+
+	@Test
+	public void resultsPanelReplayAndNextOpenThePrepareDialogOnEveryWin() {
+		level(5);
+		winAndTap("btn_pub_retry");
+		assertEquals(5, Var.levelId);
+		h.tapActor(h.find("btn_orange_play"));
+		h.waitSeconds(5);
+		winAndTap("btn_orange_next");
+		assertEquals(6, Var.levelId);
+	}
+
 	@Test
 	public void outOfMovesOffersMoreAndDeclinedFailsAndCostsALife() {
 		level(2); // half the board to clear: one pop does not end it

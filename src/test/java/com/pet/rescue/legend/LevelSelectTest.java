@@ -1,6 +1,7 @@
 package com.pet.rescue.legend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -135,6 +136,24 @@ public class LevelSelectTest {
 			h.back();
 		h.back();
 		assertEquals("back key", "MainMenuStage", h.stage().getClass().getSimpleName());
+		h.quit();
+	}
+
+	@Test
+	public void theLimitedOfferPaysOnceAndItsButtonGoes() {
+		GameHarness h = levelSelect();
+		GameGlobal.pref.setCoins(300);
+		GameGlobal.pref.setLastTimeOffer();
+		((LevelSelectStage) h.stage()).updateTimeOffer();
+		h.tapActor(named(h, "limitedOffer"));
+		h.waitSeconds(1);
+		Actor buy = h.find("btn_pub_buy");
+		h.tapActor(buy);
+		h.tapActor(buy);
+		h.waitSeconds(2);
+		assertEquals("paid once however often tapped", 550, GameGlobal.pref.getCoins());
+		assertEquals("none", topDialog(h));
+		assertFalse("the offer's button goes", named(h, "limitedOffer").isVisible());
 		h.quit();
 	}
 

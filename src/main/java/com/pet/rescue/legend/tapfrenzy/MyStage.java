@@ -50,6 +50,8 @@ public class MyStage extends Stage {
 	/** Shows the dialog on top of the others (moving it there if it is already open). */
 	public void showDialog(Dialog dialog) {
 		pull(dialog);
+		// a slide-out left by an earlier hide would carry the dialog off again
+		dialog.clearActions();
 		dialog.stage = this;
 		dialog.callbackBeforeShow(this);
 		addActor(dialog);

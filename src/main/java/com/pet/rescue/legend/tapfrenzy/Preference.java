@@ -122,8 +122,9 @@ public class Preference {
 		putInt("daily" + day, status);
 	}
 
-	/** A broken streak starts again from day 0 with every day locked. */
+	/** A broken streak starts again from day 0 with every day locked, counting from this open. */
 	public void resetContinousDayCount() {
+		pref.putLong("lastOpen", System.currentTimeMillis());
 		pref.putInteger("dailyBonus", 0);
 		for (int day = 1; day <= DAILY_DAYS; day++)
 			pref.putInteger("daily" + day, 0);

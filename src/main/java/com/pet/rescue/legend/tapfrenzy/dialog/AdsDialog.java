@@ -104,4 +104,11 @@ public class AdsDialog extends Dialog implements BackKeyProcessor {
 				- showCoin.getHeight() - getY());
 	}
 
+	/** Move actions of libGDX 1.x place the dialog through this form. */
+	@Override
+	public void setPosition(float x, float y, int alignment) {
+		super.setPosition(x, y, alignment);
+		setPosition(getX(), getY());
+	}
+
 }

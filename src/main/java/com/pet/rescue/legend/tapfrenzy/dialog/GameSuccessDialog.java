@@ -478,6 +478,8 @@ public class GameSuccessDialog extends AdsDialog {
             bottom.setY(offsetY);
         }
         SingleScreen.getInstance().setMusic(9, false);
+        // hide(Runnable) disables touch, so every show has to enable it again.
+        setTouchable(Touchable.enabled);
         // The base show runs last, after every label and position is set.
         super.callbackBeforeShow(stage);
     }

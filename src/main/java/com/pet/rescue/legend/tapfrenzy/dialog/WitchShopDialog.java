@@ -145,9 +145,8 @@ public class WitchShopDialog extends AdsDialog implements EventListener{
 	@Override
 	public void callbackAfterHide() {
 		super.callbackAfterHide();
-		// Runs only when a life was bought during this showing. The stage must then be a
-		// LevelSelectStage.
-		if(buyLife){
+		// Runs only when a life was bought during this showing, on the level select stage.
+		if(buyLife && stage instanceof LevelSelectStage){
 			((LevelSelectStage)stage).recoverLife();
 		}
 	}

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.pet.rescue.legend.loader.LevelSelect2GameLoader;
+import com.pet.rescue.legend.tapfrenzy.BackKeyProcessor;
 import com.pet.rescue.legend.tapfrenzy.Dialog;
 import com.pet.rescue.legend.tapfrenzy.Flurry;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
@@ -156,6 +157,14 @@ public class LevelSelectStage extends MyStage implements EventListener {
 		newbieNum = badge(newbie, top - 460);
 		limit.setPosition(getWidth() - 100, top - 570);
 		addActor(limit);
+		// A taken offer is over: its button goes.
+		limitDialog.setCallback(new PopCallback() {
+			@Override
+			public void onComplete(boolean bought) {
+				if (bought)
+					limit.setVisible(false);
+			}
+		});
 		shop = new PetButton(Resource.getInstance().getTextureRegion(4, "btn_witch"));
 		shop.setPosition(10, top - 240);
 		addActor(shop);
@@ -277,9 +286,11 @@ public class LevelSelectStage extends MyStage implements EventListener {
 				}
 			});
 		} else if (backKeyPressed(event)) {
-			// Back closes the top dialog, or returns to the main menu.
+			// Back goes to the top dialog (its own back handling if it has one), or returns to the main menu.
 			if (top == 0) {
 				screen.setStage(screen.getMainStage());
+			} else if (dialogStack[top - 1] instanceof BackKeyProcessor) {
+				((BackKeyProcessor) dialogStack[top - 1]).handleBackKey();
 			} else {
 				dialogStack[top - 1].hide();
 			}

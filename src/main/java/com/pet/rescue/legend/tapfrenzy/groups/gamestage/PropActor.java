@@ -131,6 +131,8 @@ public class PropActor extends Group {
 
     public void setIcon(TextureRegionDrawable drawable) {
         if (drawable == null) {
+            // An empty slot no longer counts as locked.
+            icon.setDrawable(null);
             icon.setVisible(false);
         } else {
             icon.setDrawable(drawable);
