@@ -175,11 +175,11 @@ public class Resource {
 		particles.put(32, makeParticle(getTextureRegion(1, "particle_star"), 40, 1000, 180));
 	}
 
-	/** The board's tile masks come from the world atlases just loaded; nothing is kept here yet. */
+	/** The tiles look their regions up in the world atlases just loaded (TileManager): nothing to keep here. */
 	public void setTileMask() {
 	}
 
-	/** The wood tiles come from world/wood.atlas just loaded; nothing is kept here yet. */
+	/** The wood tiles look theirs up in world/wood.atlas just loaded (TileManager): nothing to keep here. */
 	public void setTileWood() {
 	}
 
