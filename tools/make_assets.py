@@ -10,8 +10,10 @@ Run from anywhere with /usr/bin/python3 (needs PIL); it rewrites every atlas, so
   Each region is one solid shape; buttons carry a word, word images their text.
 - Sounds and music: a short silent OGG for each path in loader/InitLoader.java (made only when missing).
 - Animations: animation/*.xfl, Java-serialised Xfl written by tools/MakeXfl.java on the stand-in class.
+- Particles: particle/*.p, libGDX particle effects written by tools/MakeParticles.java.
 """
 import colorsys
+import glob
 import os
 import re
 import shlex
@@ -204,6 +206,19 @@ def make_animations():
                        input='\n'.join(specs) + '\n', text=True)
 
 
+def make_particles():
+    """particle/*.p for Resource's particle ids: 31 star landing, 32 sparkle, 6 full-clear fireworks."""
+    specs = ['particle/star_landing.p particle_star 16 24 600 260',
+             'particle/sparkle.p particle_star 16 40 1000 180',
+             'particle/firework.p particle_firework 12 60 1500 400']
+    gdx = glob.glob(os.path.expanduser('~/.m2/repository/com/badlogicgames/gdx/gdx/1.11.0/gdx-1.11.0.jar'))[0]
+    os.makedirs(os.path.join(ASSETS, 'particle'), exist_ok=True)
+    with tempfile.TemporaryDirectory() as tmp:
+        subprocess.check_call(['javac', '-cp', gdx, '-d', tmp, os.path.join(ROOT, 'tools/MakeParticles.java')])
+        subprocess.run(['java', '-cp', tmp + os.pathsep + gdx, 'MakeParticles'], cwd=ASSETS, check=True,
+                       input='\n'.join(specs) + '\n', text=True)
+
+
 def make_dialog_bg():
     out = os.path.join(ASSETS, 'dialogBg.png')
     if not os.path.exists(out):
@@ -213,5 +228,6 @@ def make_dialog_bg():
 if __name__ == '__main__':
     make_atlases()
     make_sounds()
+    make_particles()
     make_animations()
     make_dialog_bg()

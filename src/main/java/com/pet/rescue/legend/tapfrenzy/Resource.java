@@ -12,8 +12,6 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -171,8 +169,8 @@ public class Resource {
 
 	/** The bursts of the result dialogs and bought props: 31 star landing, 32 sparkle. */
 	public void setParticleCommon() {
-		particles.put(31, makeParticle(getTextureRegion(1, "particle_star"), 24, 600, 260));
-		particles.put(32, makeParticle(getTextureRegion(1, "particle_star"), 40, 1000, 180));
+		particles.put(31, loadParticle("particle/star_landing.p", 1));
+		particles.put(32, loadParticle("particle/sparkle.p", 1));
 	}
 
 	/** The tiles look their regions up in the world atlases just loaded (TileManager): nothing to keep here. */
@@ -196,27 +194,13 @@ public class Resource {
 
 	/** The fireworks of a full clear (6), on ui/Game.pack just loaded. */
 	public void setParticle() {
-		particles.put(6, makeParticle(getTextureRegion(2, "particle_firework"), 60, 1500, 400));
+		particles.put(6, loadParticle("particle/firework.p", 2));
 	}
 
-	/** A one-shot burst of count sprites flying out in all directions for life ms. */
-	private ParticleEffect makeParticle(TextureRegion region, int count, float life, float speed) {
-		ParticleEmitter emitter = new ParticleEmitter();
-		emitter.setMaxParticleCount(count);
-		emitter.setSprites(Array.with(new Sprite(region)));
-		emitter.getDuration().setLow(100);
-		emitter.getEmission().setHigh(count * 10);
-		emitter.getLife().setHigh(life);
-		emitter.getXScale().setHigh(region.getRegionWidth());
-		emitter.getVelocity().setActive(true);
-		emitter.getVelocity().setHigh(speed / 2, speed);
-		emitter.getAngle().setActive(true);
-		emitter.getAngle().setHigh(0, 360);
-		emitter.getTransparency().setHigh(1);
-		emitter.getTransparency().setScaling(new float[] { 1, 0 });
-		emitter.getTransparency().setTimeline(new float[] { 0, 1 });
+	/** A particle effect whose images are regions of the given atlas. */
+	private ParticleEffect loadParticle(String path, int atlas) {
 		ParticleEffect effect = new ParticleEffect();
-		effect.getEmitters().add(emitter);
+		effect.load(Gdx.files.internal(path), getAtlas(ATLASES[atlas]));
 		return effect;
 	}
 
