@@ -10,11 +10,12 @@ import android.util.Log;
 
 /**
  * Stand-in for the ads and more-games service of com.doodlemobile.gamecenter (not served by any
- * registry). Its handler does what each message code asks: the full-screen ad is recorded as shown
- * or hidden, "more games" opens the store page; every message is logged under the tag "Platform".
+ * registry). Its handler does what each message code asks: the full-screen ad and the banner are
+ * recorded as shown or hidden, "more games" opens the store page; every message is logged under the tag "Platform".
  */
 public class Platform {
-	public static final int MSG_SHOW_FULLSCREEN = 0, MSG_HIDE_FULLSCREEN = 1, MSG_MORE_GAMES = 2;
+	public static final int MSG_SHOW_FULLSCREEN = 0, MSG_HIDE_FULLSCREEN = 1, MSG_MORE_GAMES = 2,
+			MSG_SHOW_BANNER = 3, MSG_HIDE_BANNER = 4;
 	private static final String TAG = "Platform";
 
 	private static Activity activity;
@@ -46,6 +47,12 @@ public class Platform {
 						Log.i(TAG, "more games");
 						activity.startActivity(new Intent(Intent.ACTION_VIEW,
 								Uri.parse("market://search?q=" + activity.getPackageName())));
+						break;
+					case MSG_SHOW_BANNER:
+						Log.i(TAG, "banner shown");
+						break;
+					case MSG_HIDE_BANNER:
+						Log.i(TAG, "banner hidden");
 						break;
 					default:
 						Log.i(TAG, "message " + msg.what);

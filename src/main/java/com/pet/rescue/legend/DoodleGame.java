@@ -122,7 +122,19 @@ public class DoodleGame extends AbstractDoodleGame implements DoodleHelper{
 	
 	@Override
 	public void showAd(boolean isShow) {
-
+		try{
+			// adStack counts the open dialogs: the banner is asked for when the first one opens
+			// (not with the ad-free flag) and hidden when the last one closes.
+			if(isShow)
+			{
+				if(adStack++ == 0 && !isAdFree())
+					Platform.getHandler(this).sendEmptyMessage(3);
+			}else if(adStack > 0 && --adStack == 0){
+				Platform.getHandler(this).sendEmptyMessage(4);
+			}
+		}catch(Exception e){
+			// No Log needed
+		}
 	}
 
 	@Override

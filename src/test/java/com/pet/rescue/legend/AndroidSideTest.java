@@ -94,6 +94,12 @@ public class AndroidSideTest {
 		buy(h, shop, 2);
 		assertEquals(coins + CoinShopDialog.coins[0] + CoinShopDialog.coins[2], GameGlobal.pref.getCoins());
 		assertTrue(GameGlobal.doodle.isAdFree());
+		shop.hide();
+		h.frames(60);
+		int banners = logs("Platform", "banner shown");
+		h.stage().showDialog(shop);
+		h.frames(60);
+		assertEquals("no banner when ad-free", banners, logs("Platform", "banner shown"));
 
 		// game state not loaded: the coins go into the encrypted store
 		Preference pref = GameGlobal.pref;
@@ -105,6 +111,36 @@ public class AndroidSideTest {
 		stored = TapFrenzy.context.getSharedPreferences("my_app_62220235432187350831659499", 0).getString("conis", "");
 		assertEquals(before + CoinShopDialog.coins[1], Integer.parseInt(AESEncrypt.getDecryptBase64String(stored)));
 		GameGlobal.pref = pref;
+		h.quit();
+	}
+
+	@Test
+	public void bannerWhileDialogsAreOpen() throws Exception {
+		GameHarness h = LevelSelectTest.levelSelect();
+		int shown = logs("Platform", "banner shown"), hidden = logs("Platform", "banner hidden");
+		GameGlobal.pref.setCoins(0);
+		h.tapActor(LevelSelectTest.named(h, "lives"));
+		h.waitSeconds(1);
+		h.tapActor((Actor) field(h.dialogs().get(0), "buy")); // too few coins: the coin shop over it
+		h.waitSeconds(1);
+		assertTrue(h.dialogs().get(0) instanceof CoinShopDialog);
+		assertEquals(shown + 1, logs("Platform", "banner shown"));
+		h.back();
+		h.waitSeconds(1);
+		assertEquals("one dialog still open", hidden, logs("Platform", "banner hidden"));
+		h.back();
+		h.waitSeconds(1);
+		assertTrue(h.dialogs().isEmpty());
+		assertEquals(shown + 1, logs("Platform", "banner shown"));
+		assertEquals(hidden + 1, logs("Platform", "banner hidden"));
+		h.quit();
+	}
+
+	@Test
+	public void checkVersionReturnsOnTheRunningGame() {
+		GameHarness h = GameHarness.start();
+		AtEveryFiveActivity.checkVersion(h.activity());
+		ShadowLooper.idleMainLooper();
 		h.quit();
 	}
 

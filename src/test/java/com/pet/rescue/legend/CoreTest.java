@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 
 import com.pet.rescue.legend.tapfrenzy.Dialog;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
@@ -11,13 +12,21 @@ import com.pet.rescue.legend.tapfrenzy.MyGame;
 import com.pet.rescue.legend.tapfrenzy.MyStage;
 import com.pet.rescue.legend.tapfrenzy.Preference;
 import com.pet.rescue.legend.tapfrenzy.dialog.CoinShopDialog;
+import com.pet.rescue.legend.tapfrenzy.utils.HttpRequester;
+import com.pet.rescue.legend.tapfrenzy.utils.HttpRespons;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Saved coins, lives coming back, and the dialog stack. */
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.Arrays;
+import java.util.Collections;
+
+/** Saved coins, lives coming back, the dialog stack, and HttpRequester's result read from outside its package. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class CoreTest {
@@ -70,5 +79,29 @@ public class CoreTest {
 		stage.hideDialog(over);
 		assertFalse(stage.hasDialog());
 		assertNull(stage.getKeyboardFocus());
+	}
+
+	@Test
+	public void httpRequesterResultsAreReadableAndA404Throws() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/echo", ex -> {
+			byte[] out = (ex.getRequestMethod() + "\n" + ex.getRequestURI().getQuery() + "\n"
+					+ new String(ex.getRequestBody().readAllBytes())).getBytes();
+			ex.sendResponseHeaders(200, out.length);
+			ex.getResponseBody().write(out);
+			ex.close();
+		});
+		server.start();
+		try {
+			String url = "http://127.0.0.1:" + server.getAddress().getPort();
+			HttpRespons get = new HttpRequester().sendGet(url + "/echo", Collections.singletonMap("level", "7"));
+			assertEquals(200, get.code);
+			assertEquals("GET\r\nlevel=7\r\n", get.content);
+			HttpRespons post = new HttpRequester().sendPost(url + "/echo", Collections.singletonMap("coins", "5"));
+			assertEquals(Arrays.asList("POST", "null", "&coins=5"), post.contentCollection);
+			assertThrows(IOException.class, () -> new HttpRequester().sendGet(url + "/none"));
+		} finally {
+			server.stop(0);
+		}
 	}
 }

@@ -111,6 +111,28 @@ public class DialogsTest {
 	}
 
 	@Test
+	public void theSettingsExitAsksNoStaysYesLeavesTheGame() {
+		GameHarness h = GameHarness.start();
+		h.tapActor(h.find("btn_setting"));
+		h.tapActor(h.find("btn_pause_exit"));
+		assertEquals("ExitDialog", top(h));
+		assertNotNull(h.find("Quit Game"));
+		h.tapActor(h.find("btn_pop_no"));
+		h.waitSeconds(1);
+		assertEquals("none", top(h));
+		assertEquals("MainMenuStage", h.stage().getClass().getSimpleName());
+
+		long before = System.currentTimeMillis();
+		h.tapActor(h.find("btn_setting"));
+		h.tapActor(h.find("btn_pause_exit"));
+		h.tapActor(h.find("btn_pop_yes"));
+		h.frames(3);
+		assertTrue(h.activity().getSharedPreferences(Preference.NAME, 0).getLong("lastLogout", 0) >= before);
+		assertTrue(h.activity().isFinishing());
+		assertTrue(h.isQuit());
+	}
+
+	@Test
 	public void thePauseButtonPausesAndResumesAndItsExitAsksAndLeadsToLevelSelect() {
 		GameHarness h = levelSelect(2);
 		openLevel(h, 2);
@@ -130,6 +152,11 @@ public class DialogsTest {
 		assertEquals("back resumes", 3, game.world.status);
 
 		h.tapActor(h.find("btn_game_pause"));
+		int exits = 0;
+		for (Actor a : h.dialogs().get(0).getChildren())
+			if ("btn_pause_exit".equals(GameHarness.describe(a)))
+				exits++;
+		assertEquals("one exit button", 1, exits);
 		h.tapActor(h.find("btn_pause_exit"));
 		assertEquals("ExitLevelDialog", top(h));
 		h.tapActor(h.find("btn_pop_yes"));

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 @Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class LevelSelectTest {
 
-	private static GameHarness levelSelect() {
+	static GameHarness levelSelect() {
 		GameHarness h = GameHarness.start();
 		h.tapActor(h.find("btn_pub_play_big"));
 		h.frames(5);
@@ -42,7 +42,7 @@ public class LevelSelectTest {
 		return h;
 	}
 
-	private static Actor named(GameHarness h, String name) {
+	static Actor named(GameHarness h, String name) {
 		return h.stage().getRoot().findActor(name);
 	}
 

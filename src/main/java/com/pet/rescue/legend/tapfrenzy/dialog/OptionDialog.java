@@ -2,6 +2,7 @@ package com.pet.rescue.legend.tapfrenzy.dialog;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Pools;
 import com.pet.rescue.legend.tapfrenzy.Dialog;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
 import com.pet.rescue.legend.tapfrenzy.MyStage;
@@ -9,16 +10,18 @@ import com.pet.rescue.legend.tapfrenzy.Resource;
 import com.pet.rescue.legend.tapfrenzy.actors.PetButton;
 import com.pet.rescue.legend.tapfrenzy.event.ButtonEvent;
 import com.pet.rescue.legend.tapfrenzy.event.ButtonListener;
+import com.pet.rescue.legend.tapfrenzy.event.ExitEvent;
 import com.pet.rescue.legend.tapfrenzy.screens.SingleScreen;
 
 /**
  * Settings menu that drops down from the setting button. The dialog sits where that button is
  * and repeats it at (0,0), so touching it again closes the menu. Below it: music and sound on/off
- * (kept in Preference), help and credits.
+ * (kept in Preference), help, credits and the way out, an ExitEvent fired at the stage once the
+ * menu is hidden.
  */
 public class OptionDialog extends Dialog {
 	PetButton button;
-	PetButton music, sound, help, credit;
+	PetButton music, sound, help, credit, exit;
 	int count;
 
 	ButtonListener btnListener;
@@ -27,6 +30,7 @@ public class OptionDialog extends Dialog {
 		this(Resource.getInstance().getTextureRegion(1, "btn_setting"));
 		help = addButton(Resource.getInstance().getTextureRegion(1, "btn_option_help"));
 		credit = addButton(Resource.getInstance().getTextureRegion(1, "btn_option_credit"));
+		exit = addButton(Resource.getInstance().getTextureRegion(1, "btn_pause_exit"));
 	}
 
 	/** The menu for a button of the given look, with the music and sound switches only. */
@@ -74,6 +78,15 @@ public class OptionDialog extends Dialog {
 		} else if (target == credit) {
 			hide();
 			stage.showDialog(new CreditDialog());
+		} else if (target == exit) {
+			hide(new Runnable() {
+				@Override
+				public void run() {
+					ExitEvent ev = Pools.obtain(ExitEvent.class);
+					stage.getRoot().fire(ev);
+					Pools.free(ev);
+				}
+			});
 		} else {
 			return false;
 		}

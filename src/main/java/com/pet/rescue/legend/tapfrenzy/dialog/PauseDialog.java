@@ -1,13 +1,9 @@
 package com.pet.rescue.legend.tapfrenzy.dialog;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.utils.Pools;
 import com.pet.rescue.legend.tapfrenzy.BackKeyProcessor;
 import com.pet.rescue.legend.tapfrenzy.MyStage;
 import com.pet.rescue.legend.tapfrenzy.Resource;
 import com.pet.rescue.legend.tapfrenzy.actors.Mask;
-import com.pet.rescue.legend.tapfrenzy.actors.PetButton;
-import com.pet.rescue.legend.tapfrenzy.event.ExitEvent;
 
 /**
  * Pause menu of a level, dropping down from the pause button like the settings menu. The pause
@@ -17,7 +13,6 @@ import com.pet.rescue.legend.tapfrenzy.event.ExitEvent;
  */
 public class PauseDialog extends OptionDialog implements BackKeyProcessor {
 	Mask mask = new Mask();
-	PetButton exit;
 
 	public PauseDialog() {
 		super(Resource.getInstance().getTextureRegion(1, "btn_pause"));
@@ -30,21 +25,6 @@ public class PauseDialog extends OptionDialog implements BackKeyProcessor {
 	public void callbackBeforeShow(MyStage stage) {
 		super.callbackBeforeShow(stage);
 		mask.setBounds(-getX(), -getY(), stage.getWidth(), stage.getHeight());
-	}
-
-	@Override
-	protected boolean onClick(Actor target) {
-		if (target != exit)
-			return super.onClick(target);
-		hide(new Runnable() {
-			@Override
-			public void run() {
-				ExitEvent ev = Pools.obtain(ExitEvent.class);
-				stage.getRoot().fire(ev);
-				Pools.free(ev);
-			}
-		});
-		return true;
 	}
 
 	@Override
