@@ -18,6 +18,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
+import com.badlogic.gdx.utils.StreamUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -143,6 +145,7 @@ public class AdsFreeDialog implements OnClickListener {
 			e.printStackTrace();
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+		StreamUtils.closeQuietly(istr);
 		BitmapDrawable bmp = new BitmapDrawable(mCtx.getResources(), bitmap);
 		return bmp;
 	}

@@ -65,6 +65,7 @@ public class ActorsTest {
 		h.waitSeconds(1);
 		assertEquals(700, GameGlobal.pref.getCoins());
 		assertTrue(GameGlobal.pref.getProp(17) >= 0);
+		assertEquals("purchases are counted", 1, GameGlobal.pref.getBuyProp());
 		assertTrue(h.screen(), owned(wheel));
 		h.quit();
 	}

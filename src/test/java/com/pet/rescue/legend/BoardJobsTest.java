@@ -7,6 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
 import com.pet.rescue.legend.loader.LevelSelect2GameLoader;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
 import com.pet.rescue.legend.tapfrenzy.World;
@@ -107,6 +111,12 @@ public class BoardJobsTest {
 		h.waitSeconds(1);
 		assertTrue(w.tiles[two[0]][two[1]] == null || !w.tiles[two[0]][two[1]].isSweeping());
 		assertTrue(s.getAgent().wipeBlocks >= 2);
+
+		// a restart stores the level's rescued birds before it counts anew
+		int birds = GameGlobal.pref.getStardusts();
+		s.getAgent().nStardust = 2;
+		s.init();
+		assertEquals(birds + 2, GameGlobal.pref.getStardusts());
 	}
 
 	@Test
@@ -241,6 +251,45 @@ public class BoardJobsTest {
 					assertEquals(0, Var.prop);
 					return;
 				}
+	}
+
+	@Test
+	public void theEmptySpinSlotDropsTheChosenBoosterBeforeTheWheel() {
+		GameGlobal.pref.setSlot1(true);
+		GameGlobal.pref.setProp(2, 3);
+		level(2);
+		Var.lottery = -1;
+		h.tapActor(s.mPropertyGroup.getProperty(0));
+		assertEquals(2, Var.prop);
+		h.tapActor(s.mPropertyGroup.getProperty(3));
+		assertEquals(h.screen(), "LotteryDialog", h.dialogs().get(0).getClass().getSimpleName());
+		h.back();
+		h.waitSeconds(1);
+		assertEquals("the hammer is no longer chosen", 0, Var.prop);
+	}
+
+	/** The booster step of a tutorial holds all the button's listeners and gives each back once. */
+	@Test
+	public void aTutorialStepHoldsTheButtonsListenersAndGivesEachBackOnce() {
+		// level, prop slot (-1: the spin button)
+		for (int[] step : new int[][] { { 3, 0 }, { 13, 3 }, { 19, -1 } }) {
+			h = GameHarness.start();
+			GameGlobal.pref.setSlot1(true);
+			GameGlobal.pref.setCurrentLevel(step[0]);
+			Var.levelId = step[0];
+			SingleScreen.getInstance().loading(new LevelSelect2GameLoader());
+			for (int i = 0; i < 20 && !(h.stage() instanceof GameStage); i++)
+				h.waitSeconds(.5f);
+			s = (GameStage) h.stage();
+			Actor button = step[1] < 0 ? s.mPropertyGroup.btnChange : s.mPropertyGroup.getProperty(step[1]);
+			button.addListener(new ClickListener());
+			Array<EventListener> own = new Array<EventListener>(button.getListeners());
+			for (int i = 0; i < 20 && s.world.status != 10; i++)
+				h.waitSeconds(.5f);
+			assertEquals(h.screen(), 0, button.getListeners().size);
+			h.tapActor(button);
+			assertEquals("level " + step[0], own, button.getListeners());
+		}
 	}
 
 	@Test

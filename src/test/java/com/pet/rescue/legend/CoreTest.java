@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -91,14 +92,24 @@ public class CoreTest {
 			ex.getResponseBody().write(out);
 			ex.close();
 		});
+		server.createContext("/latin", ex -> {
+			ex.getResponseHeaders().add("Content-Type", "text/plain; charset=ISO-8859-1");
+			ex.getResponseHeaders().add("Content-Encoding", "identity");
+			byte[] out = "caf\u00e9\r\n".getBytes(StandardCharsets.ISO_8859_1);
+			ex.sendResponseHeaders(200, out.length);
+			ex.getResponseBody().write(out);
+			ex.close();
+		});
 		server.start();
 		try {
 			String url = "http://127.0.0.1:" + server.getAddress().getPort();
 			HttpRespons get = new HttpRequester().sendGet(url + "/echo", Collections.singletonMap("level", "7"));
 			assertEquals(200, get.code);
-			assertEquals("GET\r\nlevel=7\r\n", get.content);
+			assertEquals("GET\nlevel=7\n", get.content);
 			HttpRespons post = new HttpRequester().sendPost(url + "/echo", Collections.singletonMap("coins", "5"));
 			assertEquals(Arrays.asList("POST", "null", "&coins=5"), post.contentCollection);
+			// the charset is the Content-Type's, whatever the Content-Encoding
+			assertEquals("caf\u00e9\r\n", new HttpRequester().sendGet(url + "/latin").content);
 			assertThrows(IOException.class, () -> new HttpRequester().sendGet(url + "/none"));
 		} finally {
 			server.stop(0);

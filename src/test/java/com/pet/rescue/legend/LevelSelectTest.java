@@ -158,6 +158,21 @@ public class LevelSelectTest {
 	}
 
 	@Test
+	public void theSpecialOfferOffersAnOpenBoosterAndClosesWhenNoneIs() {
+		GameHarness h = levelSelect();
+		for (int i = 1; i < 20; i++)
+			GameGlobal.pref.setProp(i, -1);
+		MyStage stage = h.stage();
+		stage.showDialog(SingleScreen.getInstance().getSpecialOfferDialog());
+		assertEquals("none", topDialog(h));
+		GameGlobal.pref.setProp(2, 0);
+		stage.showDialog(SingleScreen.getInstance().getSpecialOfferDialog());
+		assertEquals("SpecialOfferDialog", topDialog(h));
+		assertNotNull(h.screen(), h.find(Var.props[2].name));
+		h.quit();
+	}
+
+	@Test
 	public void levelUpScreenReturnsToTheStageItCameFrom() {
 		GameHarness h = levelSelect();
 		MyStage prev = h.stage();

@@ -153,7 +153,7 @@ public class Flurry {
 		String[] tags = new String[] { kType, kDaysAfterInstall, kCurrentLevel };
 		String[] values = new String[] { dialogName, String.valueOf(GameGlobal.kDaysAfterInstall),
 				String.valueOf(Var.levelId) };
-		GameGlobal.doodle.logEvent(DialogOpen.kOpenLives, tags, values);
+		GameGlobal.doodle.logEvent(Event.DIALOG_OPEN, tags, values);
 	}
 	
 	public static void logUseBooster(int boostId) {

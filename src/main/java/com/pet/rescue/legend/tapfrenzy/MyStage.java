@@ -47,18 +47,21 @@ public class MyStage extends Stage {
 			getRoot().draw(getBatch(), 1);
 	}
 
-	/** Shows the dialog on top of the others (moving it there if it is already open). */
+	/**
+	 * Shows the dialog on top of the others (moving it there if it is already open). Its
+	 * callbackBeforeShow runs once it is open, so a hide() there closes it again.
+	 */
 	public void showDialog(Dialog dialog) {
 		pull(dialog);
 		// a slide-out left by an earlier hide would carry the dialog off again
 		dialog.clearActions();
 		dialog.stage = this;
-		dialog.callbackBeforeShow(this);
 		addActor(dialog);
 		if (top == dialogStack.length)
 			dialogStack = Arrays.copyOf(dialogStack, top * 2);
 		dialogStack[top++] = dialog;
 		setKeyboardFocus(dialog);
+		dialog.callbackBeforeShow(this);
 	}
 
 	/** Hides the dialog wherever it is in the stack; the new topmost dialog gets the focus. */

@@ -107,9 +107,9 @@ public class BuyLifeDialog extends AdsDialog implements EventListener {
 		int seconds = left % 60;
 		time.setText("Time to next life: " + dft.format(minute) + ":"
 				+ dft.format(seconds));
-		// When the countdown runs out, one life is added and a new 30-minute (1800000 ms)
-		// countdown starts.
-		if (left <= 0) {
+		// When the countdown runs out below capacity, one life is added and a new 30-minute
+		// (1800000 ms) countdown starts.
+		if (left <= 0 && !fullLife) {
 			int life = GameGlobal.pref.getLifes();
 			life++;
 			GameGlobal.pref.setLifes(life);
@@ -117,8 +117,8 @@ public class BuyLifeDialog extends AdsDialog implements EventListener {
 			nextLife = timeNow + 1800000;
 			// Full capacity is 9 when prop 15 is non-negative, otherwise 6.
 			int count = GameGlobal.pref.getProp(15) >= 0 ? 9 : 6; // full
-			// Equality only. The timer is hidden when lives are exactly at capacity.
-			if (life == count) {
+			// The timer is hidden once lives reach capacity; no life is added after that.
+			if (life >= count) {
 				fullLife = true;
 				time.setVisible(false);
 			}
@@ -156,7 +156,9 @@ public class BuyLifeDialog extends AdsDialog implements EventListener {
 				mDispatcher == "Manual" ? "Manual" : "Auto",
 				String.valueOf(GameGlobal.kDaysAfterInstall),
 				String.valueOf(Var.levelId) };
-		GameGlobal.doodle.logEvent("BuyLife_Open", keys, values);
+		if (GameGlobal.doodle != null) {
+			GameGlobal.doodle.logEvent("BuyLife_Open", keys, values);
+		}
 	}
 
 	@Override

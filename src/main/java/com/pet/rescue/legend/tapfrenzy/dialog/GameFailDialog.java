@@ -223,7 +223,7 @@ public class GameFailDialog extends AdsDialog{
 				break;
 			case 2:
 				main_desc.setDrawable(target_clear);
-				target1.setText("Clear %" + info.Clear + " of the Blocks");
+				target1.setText("Clear " + info.Clear + "% of the Blocks");
 				break;
 			case 3:
 				main_desc.setDrawable(target_collect);
@@ -252,7 +252,7 @@ public class GameFailDialog extends AdsDialog{
 				break;
 			case 2:
 				main_desc.setDrawable(target_clear);
-				target1.setText("Clear %" + info.Clear + " of the Blocks");
+				target1.setText("Clear " + info.Clear + "% of the Blocks");
 				break;
 			case 3:
 				main_desc.setDrawable(target_collect);

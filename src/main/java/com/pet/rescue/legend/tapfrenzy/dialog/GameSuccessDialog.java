@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -287,7 +288,7 @@ public class GameSuccessDialog extends AdsDialog {
                 @Override
                 public void run() {
                     ParticleActor p = new ParticleActor(Resource.getInstance().getParticle(31));
-                    p.setPosition(209 + star1.getWidth()/2 , 621 + star1.getWidth()/2);
+                    p.setPosition(209 + star1.getWidth()/2 , 621 + star1.getHeight()/2);
                     bottom.addActor(p);
                     Resource.getInstance().playSound(26);
                 }
@@ -372,7 +373,7 @@ public class GameSuccessDialog extends AdsDialog {
                     desc_target1.setText("Get " + info.Score + " Points");
                     break;
                 case 2:
-                    desc_target1.setText("Clear %" + info.Clear + " of the Blocks");
+                    desc_target1.setText("Clear " + info.Clear + "% of the Blocks");
                     break;
                 case 3:
                     desc_target1.setText("Rescue " + info.Stardust + " Pet Birds");
@@ -396,7 +397,7 @@ public class GameSuccessDialog extends AdsDialog {
                     desc_target1.setText("Get " + info.Score + " Points");
                     break;
                 case 2:
-                    desc_target1.setText("Clear %" + info.Clear + " of the Blocks");
+                    desc_target1.setText("Clear " + info.Clear + "% of the Blocks");
                     break;
                 case 3:
                     desc_target1.setText("Rescue " + info.Stardust + " Pet Birds");
@@ -538,10 +539,11 @@ public class GameSuccessDialog extends AdsDialog {
 
         /**
          * Each cycle puts the actor at a random point up to `range` right of and above (x, y),
-         * resets its scale, then fades it out while doubling its size over 1 s. It repeats until
-         * the actions are cleared.
+         * resets its scale, then fades it out while doubling its size over 1 s and waits a random
+         * 0.5 to 1.5 s. It repeats until the actions are cleared.
          */
         public Action starAction(final Actor actor, final float x, final float y, final float range) {
+            final DelayAction pause = Actions.delay(delay);
             return Actions.forever(Actions.sequence( Actions.fadeIn(0),
                     Actions.run(new Runnable() {
 
@@ -552,10 +554,11 @@ public class GameSuccessDialog extends AdsDialog {
                                     y + range * rand.nextFloat());
                             actor.setScale(1);
                             delay = rand.nextFloat() + 0.5f;
+                            pause.setDuration(delay);
                         }
                     }),
                     Actions.parallel(Actions.fadeOut(1), Actions.scaleTo(2, 2, 1)),
-                    Actions.delay(delay)));
+                    pause));
         }
     }
 }

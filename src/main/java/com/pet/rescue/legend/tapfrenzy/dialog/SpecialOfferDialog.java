@@ -169,7 +169,7 @@ public class SpecialOfferDialog extends PopDialog {
             }
         }
         // Pick a prop at random, weighted by its special_offer value
-        int key = GameGlobal.rand.nextInt(cnt);
+        int key = cnt > 0 ? GameGlobal.rand.nextInt(cnt) : 0;
         cnt = 0;
         propId = 0;
         for (int i = 0; i < array.size; ++i) {

@@ -79,7 +79,7 @@ public class SuccessDialog extends Dialog {
 			color.r = rand.nextFloat();
 			color.g = rand.nextFloat();
 			color.b = rand.nextFloat();
-			ParticleActor.setColor(effect, new float [] {color.r, color.g, color.b, color.r, color.g, color.g}, new float [] {0,1});
+			ParticleActor.setColor(effect, new float [] {color.r, color.g, color.b, color.r, color.g, color.b}, new float [] {0,1});
 
 		}
 

@@ -107,7 +107,7 @@ public class TargetDialog extends Dialog {
 				break;
 			case 2:
 				main_desc.setDrawable(target_clear);
-				target1.setText("Clear %" + levelInfo.Clear + " of the Blocks");
+				target1.setText("Clear " + levelInfo.Clear + "% of the Blocks");
 				break;
 			case 3:
 				main_desc.setDrawable(target_collect);
@@ -134,7 +134,7 @@ public class TargetDialog extends Dialog {
 					break;
 				case 2:
 					main_desc.setDrawable(target_clear);
-					target1.setText("Clear %" + levelInfo.Clear + " of the Blocks");
+					target1.setText("Clear " + levelInfo.Clear + "% of the Blocks");
 					break;
 				case 3:
 					main_desc.setDrawable(target_collect);

@@ -92,6 +92,7 @@ public class SingleScreen implements Screen {
 
 	public void dispose() {
 		Resource.Dispose();
+		batch.dispose();
 		single = null;
 	}
 

@@ -21,6 +21,7 @@ import com.pet.rescue.legend.tapfrenzy.actors.LoadingProgress;
 import com.pet.rescue.legend.tapfrenzy.actors.SpriteActor;
 import com.pet.rescue.legend.tapfrenzy.screens.SingleScreen;
 
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.util.HashMap;
 
@@ -72,10 +73,11 @@ public class LoadingStage extends MyStage {
 		
 		Xfl xfl = null;
 
-		try {
+		try (InputStream file = Gdx.files.internal("animation/loading.xfl").read();
+				ObjectInputStream in = new ObjectInputStream(file)) {
 			// If the animation cannot be read, flash stays null and the stage is built and shown
 			// without it.
-			xfl = (Xfl) new ObjectInputStream(Gdx.files.internal("animation/loading.xfl").read()).readObject();
+			xfl = (Xfl) in.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

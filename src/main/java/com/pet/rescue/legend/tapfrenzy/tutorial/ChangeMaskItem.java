@@ -29,7 +29,7 @@ public class ChangeMaskItem extends TutorialItem {
 	 */
 	private void touchProp(){
 		
-		for (EventListener l : prop.getListeners())
+		for (EventListener l : new Array<EventListener>(prop.getListeners()))
 			prop.removeListener(l);
 		
 		for (EventListener l : listener)
@@ -57,7 +57,7 @@ public class ChangeMaskItem extends TutorialItem {
 		// The copy keeps the listeners touchProp restores, so the button does nothing of its own
 		// while the tutorial holds it.
 		listener = new Array<EventListener>(listeners);
-		for (EventListener l : listeners)
+		for (EventListener l : listener)
 		{
 			System.out.println("listener remove掉了");
 			prop.removeListener(l);

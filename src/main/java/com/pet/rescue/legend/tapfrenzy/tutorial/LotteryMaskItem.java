@@ -32,7 +32,7 @@ public class LotteryMaskItem extends TutorialItem {
 	 */
 	private void touchProp() {
 
-		for (EventListener l : prop.getListeners())
+		for (EventListener l : new Array<EventListener>(prop.getListeners()))
 			prop.removeListener(l);
 
 		for (EventListener l : listener) {
@@ -59,7 +59,7 @@ public class LotteryMaskItem extends TutorialItem {
 		prop.moveBy(parent.getX(), parent.getY());
 		Array<EventListener> listeners = prop.getListeners();
 		listener = new Array<EventListener>(listeners);
-		for (EventListener l : listeners) {
+		for (EventListener l : listener) {
 			System.out.println("listener remove掉了");
 			prop.removeListener(l);
 		}

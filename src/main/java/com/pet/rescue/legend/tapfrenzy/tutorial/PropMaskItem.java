@@ -31,7 +31,7 @@ public class PropMaskItem extends TutorialItem {
 	 */
 	private void touchProp(){
 		
-		for (EventListener l : prop.getListeners())
+		for (EventListener l : new Array<EventListener>(prop.getListeners()))
 			prop.removeListener(l);
 		
 		for (EventListener l : listener)
@@ -59,7 +59,7 @@ public class PropMaskItem extends TutorialItem {
 		Array<EventListener> listeners = prop.getListeners();
 		// The copy keeps the listeners touchProp restores while the prop is held by the tutorial.
 		listener = new Array<EventListener>(listeners);
-		for (EventListener l : listeners)
+		for (EventListener l : listener)
 		{
 			System.out.println("listener remove掉了");
 			prop.removeListener(l);

@@ -7,6 +7,7 @@ public class CirclarMoveAction extends TemporalAction {
     private float degree;
     private final float radius;
     private final float delta;
+    private float lastX, lastY;
 
     public CirclarMoveAction(float radius, float duration) {
         super(duration);
@@ -16,13 +17,21 @@ public class CirclarMoveAction extends TemporalAction {
     }
 
     @Override
+    protected void begin() {
+        lastX = MathUtils.cos(delta) * this.radius;
+        lastY = MathUtils.sin(delta) * this.radius;
+    }
+
+    @Override
     protected void update(float percent) {
         // percent 0 to 1 sweeps one full turn; percent 0.25 gives π/2 plus delta.
         degree = 2 * (float) Math.PI * percent + delta;
         float x = MathUtils.cos(degree) * this.radius;
         float y = MathUtils.sin(degree) * this.radius;
-        // The offset is added to the current position every frame, so movement accumulates rather
-        // than circling a fixed centre.
-        this.actor.setPosition(x + this.actor.getX(), y + this.actor.getY());
+        // Only the change of the offset since the last frame is added, so the actor circles a fixed
+        // centre and is back where it started after one turn.
+        this.actor.setPosition(x - lastX + this.actor.getX(), y - lastY + this.actor.getY());
+        lastX = x;
+        lastY = y;
     }
 }

@@ -4,8 +4,10 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.Map;
 import java.util.Vector;
@@ -17,7 +19,7 @@ public class HttpRequester {
     private String defaultContentEncoding;
 
     public HttpRequester() {
-        // Used only when the response has no Content-Encoding header.
+        // Used only when the response's Content-Type names no charset.
         this.defaultContentEncoding = Charset.defaultCharset().name();
     }
 
@@ -29,24 +31,28 @@ public class HttpRequester {
             // an HttpRespons.
             InputStream in = con.getInputStream();
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+            // The charset is the one the Content-Type names; Content-Encoding names a compression.
+            String ecod = this.defaultContentEncoding;
+            String type = con.getContentType();
+            if (type != null && type.toLowerCase().contains("charset=")) {
+                ecod = type.substring(type.toLowerCase().indexOf("charset=") + 8).split(";")[0].replace("\"", "").trim();
+            }
+
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in, ecod));
 
             hr.contentCollection = new Vector<>();
 
+            // The content keeps its own line endings; contentCollection holds its lines.
             StringBuffer sb = new StringBuffer();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                hr.contentCollection.add(line);
-                // Lines are rejoined with CRLF, so the original line endings are lost and content
-                // always ends with CRLF.
-                sb.append(line + "\r\n");
+            char[] buf = new char[4096];
+            for (int n; (n = reader.read(buf)) != -1; ) {
+                sb.append(buf, 0, n);
             }
             reader.close();
-
-            String ecod = con.getContentEncoding();
-
-            if (ecod == null) {
-                ecod = this.defaultContentEncoding;
+            BufferedReader lines = new BufferedReader(new StringReader(sb.toString()));
+            String line;
+            while ((line = lines.readLine()) != null) {
+                hr.contentCollection.add(line);
             }
 
             hr.urlString = urlString;
@@ -69,9 +75,7 @@ public class HttpRequester {
 
             hr.userInfo = con.getURL().getUserInfo();
 
-            // Bytes come from the platform charset and are decoded with ecod; a header value that
-            // is not a charset name throws UnsupportedEncodingException.
-            hr.content = new String(sb.toString().getBytes(), ecod);
+            hr.content = sb.toString();
             hr.contentEncoding = ecod;
 
             hr.code = con.getResponseCode();
@@ -99,18 +103,18 @@ public class HttpRequester {
 
     private HttpRespons send(String urlString, String method, Map<String, String> parameters, Map<String, String> propertys)
             throws IOException {
-        // Keys and values are appended unencoded in map order; a URL that already has a query gets
-        // a second '?'.
+        // Keys and values are URL-encoded (UTF-8) and appended in map order, after '&' when the URL
+        // already has a query.
         if (method.equalsIgnoreCase("GET") && parameters != null) {
             StringBuffer param = new StringBuffer();
             int i = 0;
             for (String key : parameters.keySet()) {
                 if (i == 0) {
-                    param.append("?");
+                    param.append(urlString.contains("?") ? "&" : "?");
                 } else {
                     param.append("&");
                 }
-                param.append(key).append("=").append(parameters.get(key));
+                param.append(URLEncoder.encode(key, "UTF-8")).append("=").append(URLEncoder.encode(parameters.get(key), "UTF-8"));
                 ++i;
             }
             urlString = urlString + param;
@@ -120,7 +124,8 @@ public class HttpRequester {
         HttpURLConnection con = (HttpURLConnection) url.openConnection();
         con.setRequestMethod(method);
 
-        con.setDoOutput(true);
+        // Only a POST writes a body; an output-enabled GET may be sent as a POST.
+        con.setDoOutput(method.equalsIgnoreCase("POST"));
         con.setDoInput(true);
         con.setUseCaches(false);
 
@@ -130,17 +135,22 @@ public class HttpRequester {
             }
         }
 
-        // The body begins with '&': {a=1, b=2} becomes "&a=1&b=2", written in the platform
-        // charset. Without parameters, no body is sent.
+        // The body begins with '&': {a=1, b=2} becomes "&a=1&b=2", URL-encoded. Without parameters,
+        // no body is sent. A failed write releases the connection.
         if (method.equalsIgnoreCase("POST") && parameters != null) {
             StringBuffer param = new StringBuffer();
             for (String key : parameters.keySet()) {
                 param.append("&");
-                param.append(key).append("=").append(parameters.get(key));
+                param.append(URLEncoder.encode(key, "UTF-8")).append("=").append(URLEncoder.encode(parameters.get(key), "UTF-8"));
             }
-            con.getOutputStream().write(param.toString().getBytes());
-            con.getOutputStream().flush();
-            con.getOutputStream().close();
+            try {
+                con.getOutputStream().write(param.toString().getBytes());
+                con.getOutputStream().flush();
+                con.getOutputStream().close();
+            } catch (IOException e) {
+                con.disconnect();
+                throw e;
+            }
         }
 
         return makeContent(urlString, con);

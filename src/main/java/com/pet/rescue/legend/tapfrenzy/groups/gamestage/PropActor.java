@@ -97,7 +97,6 @@ public class PropActor extends Group {
     }
 
     public void act(float delta) {
-        bg.act(delta);
         super.act(delta);
     }
 

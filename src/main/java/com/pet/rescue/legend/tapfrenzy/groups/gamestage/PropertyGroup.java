@@ -133,9 +133,11 @@ public class PropertyGroup extends Group {
             // The lottery slot reacts only when slot1 is unlocked.
             if (GameGlobal.pref.getSlot1()) {
                 int value = GameGlobal.pref.getProp(Var.lottery);
-                // With no lottery prop or none left, the lottery is cleared and the dialog opened;
-                // a successful draw refreshes the slot and leaves nothing selected.
+                // With no lottery prop or none left, any selection is dropped, the lottery is
+                // cleared and the dialog opened; a successful draw refreshes the slot and leaves
+                // nothing selected.
                 if (Var.lottery <= 0 || value <= 0) {
+                    unUseProp();
                     Var.slot = 3;
                     Var.lottery = -1;
 
