@@ -246,14 +246,14 @@ public class BuyLifeDialog extends AdsDialog implements EventListener {
 	}
 
 	/**
-	 * Next life is due 30 minutes after MyGame.computeLife(). At capacity the timer is hidden,
-	 * otherwise it shows the remaining time, for example 1799 s as "29:59".
+	 * Next life is due 30 minutes after MyGame.computeLife(). At capacity or above the timer is
+	 * hidden, otherwise it shows the remaining time, for example 1799 s as "29:59".
 	 */
 	public void recoverLife() {
 		time.setVisible(true);
 		nextLife = MyGame.computeLife() + 1800000;
 		int count = GameGlobal.pref.getProp(15) >= 0 ? 9 : 6; // full
-		if (GameGlobal.pref.getLifes() == count) {
+		if (GameGlobal.pref.getLifes() >= count) {
 			fullLife = true;
 			time.setVisible(false);
 		} else {
