@@ -169,7 +169,7 @@ public class BuyPropDialog extends AdsDialog implements EventListener,
 		            if(GameGlobal.pref.getAchieve(17)==0){
 		                GameGlobal.pref.setAchieve(17, 1);
 		                SingleScreen.getInstance().getAchivePopDialog().setId(17);
-		                ((MyStage)stage).showAchievement(SingleScreen.getInstance().getAchivePopDialog());
+		                stage.showAchievement(SingleScreen.getInstance().getAchivePopDialog());
 		            }
 		            
                     int buy = GameGlobal.pref.getBuyProp()+1;
@@ -177,7 +177,7 @@ public class BuyPropDialog extends AdsDialog implements EventListener,
                     if(buy>=10&&GameGlobal.pref.getAchieve(21)==0){
                         GameGlobal.pref.setAchieve(21, 1);
                         SingleScreen.getInstance().getAchivePopDialog().setId(21);
-                        ((MyStage)stage).showAchievement(SingleScreen.getInstance().getAchivePopDialog());
+                        stage.showAchievement(SingleScreen.getInstance().getAchivePopDialog());
                     }
 				    
 					// Coins are deducted and prop.count is added to the stored count. The single

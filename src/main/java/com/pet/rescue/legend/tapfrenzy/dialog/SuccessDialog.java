@@ -284,7 +284,7 @@ public class SuccessDialog extends Dialog {
 			SingleScreen.getInstance().loading(new GameLevelUpLoader(this.stage));
 		}
 
-		((GameStage)stage).showDialog(gameSuccessDialog);
+		stage.showDialog(gameSuccessDialog);
 
 		AtEveryFiveActivity.call();
 	}

@@ -18,7 +18,7 @@ public class BlockTouchableItem extends TutorialItem{
 	int saveProp = 0;
 	@Override
 	public void highlight() {
-		GameStage mStage = (GameStage)SingleScreen.getInstance().getGameStage();
+		GameStage mStage = SingleScreen.getInstance().getGameStage();
 		dialog.mask.setVisible(false);
 		// 756 is 9 tiles of 84, so the touch area spans a 9 by 9 board from the world origin.
 		dialog.touchArea = new Rectangle(

@@ -2,7 +2,6 @@ package com.pet.rescue.legend.tapfrenzy.tutorial;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.pet.rescue.legend.tapfrenzy.dialog.TutorialsDialog;
 import com.pet.rescue.legend.tapfrenzy.stages.GameStage;
 
 public class BrushItem extends BlockMaskItem {
@@ -26,7 +25,7 @@ public class BrushItem extends BlockMaskItem {
 							public void run() {
 								// The start point is reset on every loop, so each stroke begins
 								// one tile right and three tiles plus 30 up from the world origin.
-								GameStage mStage = (GameStage)((TutorialsDialog)dialog).getStage();
+								GameStage mStage = (GameStage)dialog.getStage();
 								float x = mStage.getWorld().getX()+84;
 								float y = mStage.getWorld().getY()+252+30;
 								dialog.arrow.setPosition(x, y);

@@ -47,9 +47,9 @@ public class ChangeMaskItem extends TutorialItem {
 	}
 	@Override
 	public void highlight() {
-		GameStage mStage = (GameStage)SingleScreen.getInstance().getGameStage();
+		GameStage mStage = SingleScreen.getInstance().getGameStage();
 		prop = mStage.mPropertyGroup.btnChange;
-		parent = (Group) prop.getParent();
+		parent = prop.getParent();
 		// Adds the parent offset before the button is reparented; touchProp subtracts the same
 		// offset when moving it back.
 		prop.moveBy(parent.getX(),parent.getY());

@@ -21,7 +21,7 @@ public class ChangePopOutItem extends TutorialItem {
 
 	@Override
 	public void highlight() {
-		GameStage mStage = (GameStage)SingleScreen.getInstance().getGameStage();
+		GameStage mStage = SingleScreen.getInstance().getGameStage();
 		popOut = SingleScreen.getInstance().getLotteryDialog();
 		popOut.setDipatchedBy("In Game");
 		popOut.booster[1].setStatus(3);

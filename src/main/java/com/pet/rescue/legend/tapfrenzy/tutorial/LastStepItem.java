@@ -3,7 +3,6 @@ package com.pet.rescue.legend.tapfrenzy.tutorial;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.pet.rescue.legend.tapfrenzy.dialog.TutorialsDialog;
 
 /**
  * Final step: no mask, and the touch area is the whole stage, so any tap ends the tutorial.
@@ -20,7 +19,7 @@ public class LastStepItem extends TutorialItem {
 		dialog.ok.setVisible(true);
 		Vector2 v = new Vector2(0,0);
 		dialog.ok.localToStageCoordinates(v);
-		dialog.touchArea = new Rectangle(0,0,((TutorialsDialog)dialog).getStage().getWidth(),((TutorialsDialog)dialog).getStage().getHeight());
+		dialog.touchArea = new Rectangle(0,0,dialog.getStage().getWidth(),dialog.getStage().getHeight());
 	}
 
 	@Override

@@ -50,10 +50,10 @@ public class LotteryMaskItem extends TutorialItem {
 
 	@Override
 	public void highlight() {
-		GameStage mStage = (GameStage) SingleScreen.getInstance().getGameStage();
+		GameStage mStage = SingleScreen.getInstance().getGameStage();
 
 		prop = mStage.mPropertyGroup.getProperty(3);
-		parent = (Group) prop.getParent();
+		parent = prop.getParent();
 		prop.setTutorial();
 		// Adds the parent offset before reparenting; touchProp subtracts it again.
 		prop.moveBy(parent.getX(), parent.getY());

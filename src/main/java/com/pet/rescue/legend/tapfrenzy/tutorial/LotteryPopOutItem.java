@@ -28,7 +28,7 @@ public class LotteryPopOutItem extends TutorialItem {
 	public void highlight() {
 		// The tutorial dialog keeps a reference to the lottery dialog in popOut for the later
 		// lottery steps.
-		GameStage mStage = (GameStage)SingleScreen.getInstance().getGameStage();
+		GameStage mStage = SingleScreen.getInstance().getGameStage();
 		popOut = SingleScreen.getInstance().getLotteryDialog();
 		popOut.setDipatchedBy("In Game");
 		mStage.showDialog(popOut);

@@ -49,10 +49,10 @@ public class PropMaskItem extends TutorialItem {
 	}
 	@Override
 	public void highlight() {
-		GameStage mStage = (GameStage)SingleScreen.getInstance().getGameStage();
+		GameStage mStage = SingleScreen.getInstance().getGameStage();
 		
 		prop = mStage.mPropertyGroup.getProperty(idx);
-		parent = (Group) prop.getParent();
+		parent = prop.getParent();
 		prop.setTutorial();
 		// Adds the parent offset before reparenting; touchProp subtracts it again.
 		prop.moveBy(parent.getX(),parent.getY());
