@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
 import com.pet.rescue.legend.tapfrenzy.MyStage;
 import com.pet.rescue.legend.tapfrenzy.PopCallback;
@@ -171,8 +172,7 @@ public class AchievementDialog extends AdsDialog implements EventListener {
 				"bg_quite"));
 		titlee = new Label("Achievements", GameGlobal.titleStyle);
 		titlee.setFontScale(0.84444445f);
-		// 1 = centered
-		titlee.setAlignment(1);
+		titlee.setAlignment(Align.center);
 		titlee.setWidth(322);
 		titlee.setHeight(62);
 		widget = new Group();

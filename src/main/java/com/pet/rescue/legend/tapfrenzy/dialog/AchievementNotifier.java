@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.pet.rescue.legend.tapfrenzy.Flurry;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
 import com.pet.rescue.legend.tapfrenzy.MyStage;
@@ -23,8 +24,7 @@ public class AchievementNotifier extends Group {
 	private Label title = new Label("achieve", GameGlobal.fgdStyle);
 
 	public AchievementNotifier() {
-		// 1 = centered
-		title.setAlignment(1);
+		title.setAlignment(Align.center);
 		title.setBounds(1, 29, 174, 39);
 		title.setWrap(true);
 		bg.setPosition(0, 0);

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.doodleapp.animation.FAnimation;
 import com.doodleapp.animation.xfl.Xfl;
 import com.pet.rescue.legend.tapfrenzy.Flurry;
@@ -52,8 +53,7 @@ public class BuyLifeDialog extends AdsDialog implements EventListener {
 		super(BG_SMALL_BOTTLE);
 		title = new Label("More Lives", GameGlobal.titleStyle);
 		title.setFontScale(1.1111112f);
-		// 1 = centered
-		title.setAlignment(1);
+		title.setAlignment(Align.center);
 		title.setBounds(113, 678, 314, 76);
 		Xfl fxl = Resource.getInstance().getFAnimation("animation/heart.xfl");
 		HashMap<String, TextureRegion> maps = new HashMap<String, TextureRegion>();
@@ -70,7 +70,7 @@ public class BuyLifeDialog extends AdsDialog implements EventListener {
 		time = new Label("Time to next life: 29:00", GameGlobal.targetStyle);
 		time.setFontScale(1.09375f);
 		time.setColor(1, 0.91764706f, 0, 1f);
-		time.setAlignment(1);
+		time.setAlignment(Align.center);
 		close = new PetButton(Resource.getInstance().getTextureRegion(1,
 				"bg_quite"));
 		titleBg = Resource.getInstance()
@@ -84,7 +84,7 @@ public class BuyLifeDialog extends AdsDialog implements EventListener {
 		descLabel = new Label("Purchase a full set of lives!",
 				GameGlobal.fghStyle);
 		descLabel.setFontScale(1.0666667f);
-		descLabel.setAlignment(1);
+		descLabel.setAlignment(Align.center);
 		descLabel.setWidth(345);
 		descLabel.setHeight(114);
 		descLabel.setWrap(true);

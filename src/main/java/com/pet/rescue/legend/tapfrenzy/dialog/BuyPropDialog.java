@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.pet.rescue.legend.tapfrenzy.BackKeyProcessor;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
 import com.pet.rescue.legend.tapfrenzy.MyStage;
@@ -43,7 +44,7 @@ public class BuyPropDialog extends AdsDialog implements EventListener,
 	public BuyPropDialog() {
 		super(2);
 		title = new Label("Options", GameGlobal.titleStyle);
-		title.setAlignment(1);
+		title.setAlignment(Align.center);
 		title.setBounds(113, 678, 314, 80);
 		frameTitleDown = Resource.getInstance().getImage(
 				1, "bg_chuangkou_title_down");
@@ -60,7 +61,7 @@ public class BuyPropDialog extends AdsDialog implements EventListener,
 				GameGlobal.fghStyle);
 		desc.setFontScaleX(1.1f);
 		desc.setFontScaleY(1.0f+1.0f/6);
-		desc.setAlignment(1);
+		desc.setAlignment(Align.center);
 		desc.setWidth(345);
 		desc.setHeight(114);
 		desc.setWrap(true);

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.pet.rescue.legend.tapfrenzy.Flurry;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
 import com.pet.rescue.legend.tapfrenzy.MyStage;
@@ -45,7 +46,7 @@ public class CoinShopDialog extends AdsDialog implements EventListener {
 				.getTextureRegion(1, "bg_quite"));
 		titlee = new Label("Star Coins", GameGlobal.titleStyle);
 		titlee.setFontScale(1.25f * 1.0f / 1.125f);
-		titlee.setAlignment(1);
+		titlee.setAlignment(Align.center);
 		titlee.setWidth(322);
 		titlee.setHeight(62);
 		coin = new CoinActor[6];

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.pet.rescue.legend.tapfrenzy.Dialog;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
 import com.pet.rescue.legend.tapfrenzy.MyStage;
@@ -55,7 +56,7 @@ public class ContinueGameDialog extends PopDialog {
 		if (step) {
 			title.setFontScale(1.1f * 1.0f / 0.9f);
 		}
-		title.setAlignment(1);
+		title.setAlignment(Align.center);
 		title.setWidth(314);
 		title.setHeight(80);
 
@@ -76,7 +77,7 @@ public class ContinueGameDialog extends PopDialog {
 					GameGlobal.fghStyle);
 		}
 
-		desc.setAlignment(1);
+		desc.setAlignment(Align.center);
 		desc.setWidth(345);
 		desc.setHeight(114);
 		desc.setWrap(true);

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
 import com.pet.rescue.legend.tapfrenzy.MyStage;
 import com.pet.rescue.legend.tapfrenzy.Resource;
@@ -44,7 +45,7 @@ public class ContinueGameDialog1 extends PopDialog implements EventListener {
             title.setFontScaleX(0.6666667f);
         }
 
-        title.setAlignment(1);
+        title.setAlignment(Align.center);
         title.setBounds(113, 674, 314, 80);
         addActor(title);
 

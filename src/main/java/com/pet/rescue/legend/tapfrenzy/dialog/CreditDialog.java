@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
 import com.pet.rescue.legend.tapfrenzy.MyStage;
 import com.pet.rescue.legend.tapfrenzy.Resource;
@@ -20,7 +21,7 @@ public class CreditDialog extends PopDialog {
 
         title = new Label("Credits", GameGlobal.titleStyle);
         title.setFontScale(1.4222223f);
-        title.setAlignment(1);
+        title.setAlignment(Align.center);
         title.setBounds(107, 678, 314, 80);
         addActor(title);
 
@@ -30,8 +31,8 @@ public class CreditDialog extends PopDialog {
         cedits.setBounds(85, 45, 370, 525);
 
         VerticalGroup vg = new VerticalGroup();
-        // 8 is left alignment, so every credit entry lines up on its left edge.
-        vg.columnAlign(8);
+        // Every credit entry lines up on its left edge.
+        vg.columnAlign(Align.left);
 
         //Credit dialog
         bg_desc = new Image(Resource.getInstance().getPatch(1,"bg_chaungkou_word"));

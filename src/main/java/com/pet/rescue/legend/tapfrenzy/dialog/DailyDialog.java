@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.pet.rescue.legend.TapFrenzy;
 import com.pet.rescue.legend.notify.GameNotifier;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
@@ -52,7 +53,7 @@ public class DailyDialog extends AdsDialog implements EventListener{
         bgTitleDown = Resource.getInstance().getImage(1, "bg_chuangkou_title_down");
         close = new PetButton(Resource.getInstance().getTextureRegion(1,"bg_quite"));
         titlee = new Label("Daily Bonus", GameGlobal.titleStyle);
-        titlee.setAlignment(1);
+        titlee.setAlignment(Align.center);
         titlee.setWidth(322);
         titlee.setHeight(62);
         titlee.setWrap(false);
@@ -73,18 +74,18 @@ public class DailyDialog extends AdsDialog implements EventListener{
         light.addAction(Actions.forever(Actions.rotateBy(-360,2.5f)));
         reward = new Label("x10", GameGlobal.fghStyle);
         reward.setFontScale(1.1666666f);
-        reward.setAlignment(1);
+        reward.setAlignment(Align.center);
         reward.setBounds(584, 154, 84, 31);
 
         day7Label = new Label("Day7",GameGlobal.titleStyle);
         day7Label.setFontScale(0.7777778f);
-        day7Label.setAlignment(1);
+        day7Label.setAlignment(Align.center);
         day7Label.setWidth(92);
         day7Label.setHeight(42);
 
         desc = new Label("Get 10 Hammers for free by playing the game for 7 consecutive " +
                 "days!",GameGlobal.fgdStyle);
-        desc.setAlignment(8);
+        desc.setAlignment(Align.left);
         desc.setBounds(65, 49, 502, 90);
         desc.setWrap(true);
         addActors();

@@ -3,6 +3,7 @@ package com.pet.rescue.legend.tapfrenzy.dialog;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
 import com.pet.rescue.legend.tapfrenzy.MyStage;
 import com.pet.rescue.legend.tapfrenzy.PopCallback;
@@ -39,7 +40,7 @@ public class ExitDialog extends AdsDialog{
 
         title = new Label("Quit Game", GameGlobal.titleStyle);
         title.setFontScale(1.1777778f);
-        title.setAlignment(1);
+        title.setAlignment(Align.center);
         title.setBounds(113, 668, 314, 80);
 
         bg_desc = new Image(Resource.getInstance().getPatch(1,"bg_chaungkou_word"));
@@ -49,7 +50,7 @@ public class ExitDialog extends AdsDialog{
 
         desc = new Label("Are you sure you want\n to quit?", GameGlobal.fgdStyle);
         desc.setFontScale(1.1666666f);
-        desc.setAlignment(1);
+        desc.setAlignment(Align.center);
         desc.setWrap(true);
         desc.setBounds(107, 290, 325, 75);
 

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
 import com.pet.rescue.legend.tapfrenzy.MyStage;
 import com.pet.rescue.legend.tapfrenzy.Resource;
@@ -22,7 +23,7 @@ public class ExitGameDialog extends PopDialog {
         super();
 
         title = new Label("Exit Game", GameGlobal.titleStyle);
-        title.setAlignment(1);
+        title.setAlignment(Align.center);
         title.setBounds(113, 678, 306, 80);
         addActor(title);
         

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Pools;
 import com.pet.rescue.legend.tapfrenzy.Flurry;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
@@ -99,7 +100,7 @@ public class GamePrepareDialog extends AdsDialog {
 		
 		best = new Label("Best:000000", GameGlobal.fghStyle);
 		best.setColor(38f/255f, 86f/255f, 196f/255f, 1);
-		best.setAlignment(1);
+		best.setAlignment(Align.center);
 		best.setFontScale(7f/6f);
 		best.setBounds(234, 0, 337, 78);
 		bottom_group.addActor(best);
@@ -162,7 +163,7 @@ public class GamePrepareDialog extends AdsDialog {
 		titleGroup.setPosition(223, 844);
 		title = new Label("Level 001", GameGlobal.titleStyle);
 		title.setFontScale(26f / 22.5f);
-		title.setAlignment(1);
+		title.setAlignment(Align.center);
 		titleGroup.addActor(title);
 		bottom_group.addActor(titleGroup);
 
@@ -180,11 +181,11 @@ public class GamePrepareDialog extends AdsDialog {
 
 		target1 = new Label("Get 56423 points", GameGlobal.targetStyle);
 		target1.setFontScale(1.25f);
-		target1.setAlignment(8);
+		target1.setAlignment(Align.left);
 
 		target2 = new Label("Clear 80% of the blocks", GameGlobal.targetStyle);
 		target2.setFontScale(1.25f);
-		target2.setAlignment(8);
+		target2.setAlignment(Align.left);
 		// Sized to its text so the table cell fits the second goal line.
 		target2.setSize(target2.getPrefWidth(), target2.getPrefHeight());
 

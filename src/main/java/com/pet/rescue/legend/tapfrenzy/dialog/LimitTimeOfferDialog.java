@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.pet.rescue.legend.tapfrenzy.Dialog;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
 import com.pet.rescue.legend.tapfrenzy.MyStage;
@@ -82,13 +83,13 @@ public class LimitTimeOfferDialog extends AdsDialog
 		arrowRight = Resource.getInstance().getImage(0,"bg_coins magic_jiantou");
 		arrowRight.setRotation(-60.17135f);
 		titleLabel = new Label("Gems Magic", GameGlobal.titleStyle);
-		titleLabel.setAlignment(1);
+		titleLabel.setAlignment(Align.center);
 		titleLabel.setWidth(340);
 		titleLabel.setHeight(62);
 		titleLabel.setWrap(true);
 		descLabel = new Label("You found a magic stone! The Gems magic in it double your Gems in no time!", GameGlobal.fghStyle);
 		descLabel.setFontScaleY(1.0666667f);
-		descLabel.setAlignment(1);
+		descLabel.setAlignment(Align.center);
 		descLabel.setWidth(588);
 		descLabel.setHeight(116);
 		descLabel.setWrap(true);
@@ -98,7 +99,7 @@ public class LimitTimeOfferDialog extends AdsDialog
 		buy.setPrice(250);
 		time = new Label("Time Left:00:00",GameGlobal.targetStyle);
 		time.setFontScale(1.25f);
-		time.setAlignment(1);
+		time.setAlignment(Align.center);
 		time.setWidth(419);
 		time.setHeight(37);
 		// Pads each time field to at least two digits, so 5 becomes "05" and 48 stays "48".

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
 import com.pet.rescue.legend.tapfrenzy.MyStage;
 import com.pet.rescue.legend.tapfrenzy.PropInfo;
@@ -25,7 +26,7 @@ implements EventListener{
 	public LotteryPropDescribeDialog(){
 		title = new Label("Spin Busters",GameGlobal.titleStyle);
 		title.setFontScale(0.93333334f);
-		title.setAlignment(1);
+		title.setAlignment(Align.center);
 		title.setBounds(113, 678, 314, 80);
 		addActor(title);
 		Table container = new Table();
@@ -87,13 +88,13 @@ implements EventListener{
 			icon = new Image(Resource.getInstance().getPropDrawable(propId));
 			PropInfo info = Var.props[propId];
 			desc = new Label(info.desc,GameGlobal.fghStyle);
-			desc.setAlignment(1);
+			desc.setAlignment(Align.center);
 			desc.setWrap(true);
 			name = new Label(info.name,GameGlobal.targetStyle);
 			name.setFontScale(1.25f);
 			// 168/255 is about 0.66, which gives an orange name colour.
 			name.setColor(1,168f/255,0,1);
-			name.setAlignment(1);
+			name.setAlignment(Align.center);
 			bg = new Image(Resource.getInstance().getPatch(1, "bg_chaungkou_word"));
 			bg.setSize(370, 300);
 			addActor(bg);

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.pet.rescue.legend.tapfrenzy.Dialog;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
 import com.pet.rescue.legend.tapfrenzy.MyStage;
@@ -80,7 +81,7 @@ public class TutorialsDialog extends Group {
         desc = new Label("", GameGlobal.fgdStyle);
         desc.setFontScaleX(64.0f / 60);
         desc.setFontScaleY(80.0f / 60);
-        desc.setAlignment(2);//顶部对齐
+        desc.setAlignment(Align.top);//顶部对齐
         desc.setColor(24f / 255, 126f / 255, 164f / 255, 1);
 
         desc.setBounds(202, 32, 467, 205);

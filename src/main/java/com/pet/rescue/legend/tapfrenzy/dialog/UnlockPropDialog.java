@@ -3,6 +3,7 @@ package com.pet.rescue.legend.tapfrenzy.dialog;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
 import com.pet.rescue.legend.tapfrenzy.MyStage;
 import com.pet.rescue.legend.tapfrenzy.PopCallback;
@@ -33,7 +34,7 @@ public class UnlockPropDialog extends PopDialog{
 		main.setFontScaleY(1.1f);
 		main.setColor(1, 188/255f, 57/255f, 1);
 		main.setBounds(12+67, 500, 379, 45);
-		main.setAlignment(1);
+		main.setAlignment(Align.center);
 		
 		bg_desc = new Image(Resource.getInstance().getPatch(1, "bg_chaungkou_word"));
 		bg_desc.setBounds(12+67, 210, 387, 159);
@@ -41,7 +42,7 @@ public class UnlockPropDialog extends PopDialog{
 		desc = new Label("Use a Block Buster to smash a regular or multiplier block!", GameGlobal.fghStyle);
 		desc.setFontScaleX(1.32f/1.2f);
 		desc.setFontScaleY(1.4f/1.2f);
-		desc.setAlignment(1);
+		desc.setAlignment(Align.center);
 		desc.setBounds(32+67, 230, 345, 114);
 		desc.setWrap(true);
 		
@@ -62,7 +63,7 @@ public class UnlockPropDialog extends PopDialog{
 		// Overwrites the placeholder text given to desc above.
 		desc.setText(prop.desc);
 		title = new Label(prop.name, GameGlobal.titleStyle);
-		title.setAlignment(1);
+		title.setAlignment(Align.center);
 		title.setBounds(113, 582+96, 314, 80);
 
 		addActors();

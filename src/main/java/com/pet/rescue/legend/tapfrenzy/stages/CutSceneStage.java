@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
 import com.pet.rescue.legend.tapfrenzy.MyStage;
@@ -37,8 +38,7 @@ public class CutSceneStage extends MyStage {
 		cut = new Image(Resource.getInstance().getAtlas(
 				"background/cut" + index + ".pack").findRegion("" + index));
 		cut.setScaling(Scaling.none);
-		// 1 = centered
-		cut.setAlign(1);
+		cut.setAlign(Align.center);
 		cut.setFillParent(true);
 		addActor(cut);
 		

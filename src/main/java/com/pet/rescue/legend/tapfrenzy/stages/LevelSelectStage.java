@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.pet.rescue.legend.loader.LevelSelect2GameLoader;
 import com.pet.rescue.legend.tapfrenzy.BackKeyProcessor;
 import com.pet.rescue.legend.tapfrenzy.Dialog;
@@ -103,7 +104,7 @@ public class LevelSelectStage extends MyStage implements EventListener {
 		btn.setSize(bg.getWidth(), bg.getHeight());
 		btn.addActor(bg);
 		Label num = new Label(String.valueOf(id), GameGlobal.fghStyle);
-		num.setAlignment(1);
+		num.setAlignment(Align.center);
 		num.setBounds(0, 30, bg.getWidth(), bg.getHeight() - 30);
 		btn.addActor(num);
 		for (int i = 0; i < 3; i++) {
