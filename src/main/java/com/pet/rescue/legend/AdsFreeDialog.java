@@ -44,7 +44,7 @@ public class AdsFreeDialog implements OnClickListener {
 	public void showDialog() {
 		mDialog = new Dialog(mCtx);
 		mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// The back key cannot close it; only the three buttons dismiss it.
 		mDialog.setCancelable(false);
 
@@ -66,7 +66,7 @@ public class AdsFreeDialog implements OnClickListener {
 				LayoutParams.WRAP_CONTENT);
 		rlDialog.setLayoutParams(parentParam);
 		// setBackground exists only from API 16; older devices fall back to setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			rlDialog.setBackground(getBitmapFromAsset("dialogBg.png"));
 		} else {
 			rlDialog.setBackgroundDrawable(getBitmapFromAsset("dialogBg.png"));

@@ -158,7 +158,7 @@ public class AchievementDialog extends AdsDialog implements EventListener {
 	}
 
 	public AchievementDialog() {
-		super(3);
+		super(BG_BIG_BOTTLE);
 
 		for (int i = 0; i < 4; i++) {
 			dot[i] = new Image(unchose);

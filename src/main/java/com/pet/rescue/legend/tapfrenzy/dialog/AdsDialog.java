@@ -23,12 +23,12 @@ public class AdsDialog extends Dialog implements BackKeyProcessor {
 	private Mask mask = new Mask();
 	protected ShowCoinActor showCoin;
 
-	public AdsDialog(int bgName) {
+	public AdsDialog(int bgType) {
 		// The mask is added first so it draws beneath every other child.
 		addActor(mask);
-		// Any other bgName leaves background null. Subclasses that read background's width must
-		// pass 2 or 3.
-		switch (bgName) {
+		// Any other bgType leaves background null. Subclasses that read background's width must
+		// pass BG_SMALL_BOTTLE or BG_BIG_BOTTLE.
+		switch (bgType) {
 		case BG_SMALL_BOTTLE:
 			background = new TwinActor(Resource.getInstance().getTextureRegion(
 					1, "bg_chuangkou_down"), true, false);
@@ -47,8 +47,8 @@ public class AdsDialog extends Dialog implements BackKeyProcessor {
 		addActor(showCoin);
 	}
 
-	public AdsDialog(int bgName, boolean showCoins) {
-		this(bgName);
+	public AdsDialog(int bgType, boolean showCoins) {
+		this(bgType);
 		if (showCoins == false) {
 			removeActor(showCoin);
 		}

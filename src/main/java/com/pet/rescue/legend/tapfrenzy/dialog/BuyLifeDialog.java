@@ -114,7 +114,7 @@ public class BuyLifeDialog extends AdsDialog implements EventListener {
 			life++;
 			GameGlobal.pref.setLifes(life);
 			GameGlobal.pref.setLastLife(timeNow);
-			nextLife = timeNow + 1800000;
+			nextLife = timeNow + MyGame.LIFE_PERIOD;
 			// Full capacity is 9 when prop 15 is non-negative, otherwise 6.
 			int count = GameGlobal.pref.getProp(15) >= 0 ? 9 : 6; // full
 			// The timer is hidden once lives reach capacity; no life is added after that.
@@ -251,7 +251,7 @@ public class BuyLifeDialog extends AdsDialog implements EventListener {
 	 */
 	public void recoverLife() {
 		time.setVisible(true);
-		nextLife = MyGame.computeLife() + 1800000;
+		nextLife = MyGame.computeLife() + MyGame.LIFE_PERIOD;
 		int count = GameGlobal.pref.getProp(15) >= 0 ? 9 : 6; // full
 		if (GameGlobal.pref.getLifes() >= count) {
 			fullLife = true;

@@ -42,7 +42,7 @@ public class BuyPropDialog extends AdsDialog implements EventListener,
 	Label count;
 
 	public BuyPropDialog() {
-		super(2);
+		super(BG_SMALL_BOTTLE);
 		title = new Label("Options", GameGlobal.titleStyle);
 		title.setAlignment(Align.center);
 		title.setBounds(113, 678, 314, 80);

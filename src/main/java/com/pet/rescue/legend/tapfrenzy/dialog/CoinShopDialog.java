@@ -35,7 +35,7 @@ public class CoinShopDialog extends AdsDialog implements EventListener {
 	CoinActor[] coin;
 
 	public CoinShopDialog() {
-		super(3);
+		super(BG_BIG_BOTTLE);
 		frameDown2 = Resource.getInstance().getImage(1,
 				"bg_chuangkou_down2");
 		frameBig = Resource.getInstance().getImage(1,

@@ -47,7 +47,7 @@ public class DailyDialog extends AdsDialog implements EventListener{
     Label desc;
 
     public DailyDialog(){
-        super(3);
+        super(BG_BIG_BOTTLE);
         bgDown2 = Resource.getInstance().getImage(1,"bg_chuangkou_down2");
         bgBig2 = Resource.getInstance().getImage(1, "bg_dachuangkou2");
         bgTitleDown = Resource.getInstance().getImage(1, "bg_chuangkou_title_down");

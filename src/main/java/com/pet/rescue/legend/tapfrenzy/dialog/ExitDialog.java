@@ -31,7 +31,7 @@ public class ExitDialog extends AdsDialog{
     ButtonListener btnListener;
 
     public ExitDialog(){
-        super(2,false);
+        super(BG_SMALL_BOTTLE,false);
 
     	titleDown = new Image(Resource.getInstance().getTextureRegion(1, "bg_chuangkou_title_down"));
     	down2 = new Image(Resource.getInstance().getTextureRegion(1, "bg_chuangkou_down2"));

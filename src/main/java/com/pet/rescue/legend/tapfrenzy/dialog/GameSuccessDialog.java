@@ -206,27 +206,27 @@ public class GameSuccessDialog extends AdsDialog {
 
     /**
      * Levels 3, 8, 12, 13 and 16 map to newbie gift slots 0 to 4. A slot is flagged only while it
-     * is still 0, so replaying the level does not set it again.
+     * is still NORMAL, so replaying the level does not set it again.
      */
     private void checkNewbie() {
-        if(Var.levelId == 3 && GameGlobal.pref.getNewbieGift(0) == 0){
-            GameGlobal.pref.setNewbieGift(0, 1);
+        if(Var.levelId == 3 && GameGlobal.pref.getNewbieGift(0) == NewbieDialog.NORMAL){
+            GameGlobal.pref.setNewbieGift(0, NewbieDialog.ACHIEVE);
         }
 
-        if(Var.levelId == 8 && GameGlobal.pref.getNewbieGift(1) == 0){
-            GameGlobal.pref.setNewbieGift(1, 1);
+        if(Var.levelId == 8 && GameGlobal.pref.getNewbieGift(1) == NewbieDialog.NORMAL){
+            GameGlobal.pref.setNewbieGift(1, NewbieDialog.ACHIEVE);
         }
 
-        if(Var.levelId == 12 && GameGlobal.pref.getNewbieGift(2) == 0){
-            GameGlobal.pref.setNewbieGift(2, 1);
+        if(Var.levelId == 12 && GameGlobal.pref.getNewbieGift(2) == NewbieDialog.NORMAL){
+            GameGlobal.pref.setNewbieGift(2, NewbieDialog.ACHIEVE);
         }
 
-        if(Var.levelId == 13 && GameGlobal.pref.getNewbieGift(3) == 0){
-            GameGlobal.pref.setNewbieGift(3, 1);
+        if(Var.levelId == 13 && GameGlobal.pref.getNewbieGift(3) == NewbieDialog.NORMAL){
+            GameGlobal.pref.setNewbieGift(3, NewbieDialog.ACHIEVE);
         }
 
-        if(Var.levelId == 16 && GameGlobal.pref.getNewbieGift(4) == 0){
-            GameGlobal.pref.setNewbieGift(4, 1);
+        if(Var.levelId == 16 && GameGlobal.pref.getNewbieGift(4) == NewbieDialog.NORMAL){
+            GameGlobal.pref.setNewbieGift(4, NewbieDialog.ACHIEVE);
         }
     }
 

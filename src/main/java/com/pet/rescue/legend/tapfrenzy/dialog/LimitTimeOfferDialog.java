@@ -64,7 +64,7 @@ public class LimitTimeOfferDialog extends AdsDialog
 	
 	public LimitTimeOfferDialog(){
 		
-		super(3);
+		super(BG_BIG_BOTTLE);
 		
 		moneyBtnRight = Resource.getInstance().getImage(1, "btn_money",2);
 		moneyBtnLeft = Resource.getInstance().getImage(1, "btn_money",1);

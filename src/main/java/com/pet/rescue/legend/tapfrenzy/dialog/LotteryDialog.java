@@ -47,7 +47,7 @@ public class LotteryDialog extends AdsDialog implements EventListener {
 	int stopped;
 
 	public LotteryDialog() {
-		super(3);
+		super(BG_BIG_BOTTLE);
 		bgDown = Resource.getInstance().getImage(1, "bg_chuangkou_down2");
 		bgBig = Resource.getInstance().getImage(1, "bg_dachuangkou2");
 		bgTitle = Resource.getInstance().getImage(1, "bg_chuangkou_title_down");

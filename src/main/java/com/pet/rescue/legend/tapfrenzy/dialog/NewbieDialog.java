@@ -42,7 +42,7 @@ implements EventListener{
 	
 	int[] propIdArray;
 	public NewbieDialog(){
-		super(3);
+		super(BG_BIG_BOTTLE);
 		frameBottom = Resource.getInstance().getImage(1, "bg_chuangkou_down2");
 		frameBig = Resource.getInstance().getImage(1, "bg_dachuangkou2");
 		titleFrame = Resource.getInstance().getImage(1, "bg_chuangkou_title_down");

@@ -21,11 +21,11 @@ public class NotificationEnsureDialog extends ExitDialog {
 			public void onComplete(boolean yes) {
 				if (yes) {
 					// One life every 30 minutes from the next one on, up to 9 with prop 15.
-					long next = MyGame.computeLife() + 1800000;
+					long next = MyGame.computeLife() + MyGame.LIFE_PERIOD;
 					int full = GameGlobal.pref.getProp(15) >= 0 ? 9 : 6;
 					int missing = full - GameGlobal.pref.getLifes();
 					if (missing > 0) {
-						long toFull = next - System.currentTimeMillis() + (missing - 1) * 1800000L;
+						long toFull = next - System.currentTimeMillis() + (missing - 1) * MyGame.LIFE_PERIOD;
 						GameNotifier.addNotification(TapFrenzy.context, toFull,
 								GameNotifier.ACTION_LIFE_ID);
 					}

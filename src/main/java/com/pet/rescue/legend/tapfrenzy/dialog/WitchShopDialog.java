@@ -36,7 +36,7 @@ public class WitchShopDialog extends AdsDialog implements EventListener{
 	boolean buyLife;
 	
 	public WitchShopDialog() {
-		super(3);
+		super(BG_BIG_BOTTLE);
 		bgDown = Resource.getInstance().getImage(1, "bg_chuangkou_down2");
 		bgBig=Resource.getInstance().getImage(1, "bg_dachuangkou2");
 		bgTitle = Resource.getInstance().getImage(1, "bg_chuangkou_title_down");

@@ -185,10 +185,10 @@ public class GameStage extends MyStage implements EventListener {
 				@Override
 				public void onComplete(boolean ok) {
 					if (ok) {
-						// Leaving after any move is shown as a failure with reason -1. Leaving
+						// Leaving after any move is shown as a failure with reason GIVEUP. Leaving
 						// before any move goes straight to level select.
 						if (operatored) {
-							failDialog.setReason(-1);
+							failDialog.setReason(FailDialog.GIVEUP);
 							showDialog(failDialog);
 							AtEveryFiveActivity.call();
 						} else {
@@ -250,25 +250,25 @@ public class GameStage extends MyStage implements EventListener {
 			}
 			showDialog(successDialog);
 		} else {
-			// Major 1..4 map to fail reasons 3..6. Any other Major leaves the previous reason in
-			// place. A met main goal with a missed second goal uses reason 3.
+			// Major 1..4 map to the fail reasons SCORE, CLEAR, COLLECT and COLOR. Any other Major leaves
+			// the previous reason in place. A met main goal with a missed second goal uses SCORE.
 			if (!main) {
 				switch (info.Major) {
 				case 1:
-					failDialog.setReason(3);
+					failDialog.setReason(FailDialog.SCORE);
 					break;
 				case 2:
-					failDialog.setReason(4);
+					failDialog.setReason(FailDialog.CLEAR);
 					break;
 				case 3:
-					failDialog.setReason(5);
+					failDialog.setReason(FailDialog.COLLECT);
 					break;
 				case 4:
-					failDialog.setReason(6);
+					failDialog.setReason(FailDialog.COLOR);
 					break;
 				}
 			} else {
-				failDialog.setReason(3);
+				failDialog.setReason(FailDialog.SCORE);
 			}
 			failDialog.gameFailDialog.setStatus(main, sec);
 			showDialog(failDialog);
@@ -994,10 +994,12 @@ public class GameStage extends MyStage implements EventListener {
 			})));
 			return;
 		}
-		// In mode 0, a failed level with no continue available gets reason 7 for Major 3 and 8
-		// otherwise. All other cases go through showFinishDialog.
+		// In mode 0, a failed level with no continue available gets the lost-too-many-stardusts reason
+		// for Major 3 and the lost-too-many-blocks one otherwise. All other cases go through
+		// showFinishDialog.
 		if (info.Mode == 0 && (!main || !sec) && !agent.canContinueGame()) {
-			failDialog.setReason(info.Major == 3 ? 7 : 8);
+			failDialog.setReason(info.Major == 3 ? FailDialog.INGOING_LOST_TOOMANY_DIAMONDS
+					: FailDialog.INGONING_LOST_TOOMANY_BLOCKS);
 			failDialog.gameFailDialog.setStatus(main, sec);
 			showDialog(failDialog);
 			AtEveryFiveActivity.call();

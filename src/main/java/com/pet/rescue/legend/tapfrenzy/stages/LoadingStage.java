@@ -42,7 +42,7 @@ public class LoadingStage extends MyStage {
 	 * Holds WORDS_SIZE pairs of tip images; the even index is the left half and the odd index is
 	 * the right half of the same pair.
 	 */
-	private final SpriteActor[] tip = new SpriteActor[ 4*2 ];
+	private final SpriteActor[] tip = new SpriteActor[ WORDS_SIZE*2 ];
 	private final static int kMinTimeForInit = 5; // Minimum seconds for the init progress bar to fill.
 	/**
 	 * Vertical shift of each pair's right half, indexed by pair number (i/2), so it needs one

@@ -3,6 +3,7 @@ package com.pet.rescue.legend.tapfrenzy.tutorial;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.pet.rescue.legend.tapfrenzy.actors.LotteryActor;
 import com.pet.rescue.legend.tapfrenzy.dialog.LotteryDialog;
 import com.pet.rescue.legend.tapfrenzy.screens.SingleScreen;
 import com.pet.rescue.legend.tapfrenzy.stages.GameStage;
@@ -24,7 +25,7 @@ public class ChangePopOutItem extends TutorialItem {
 		GameStage mStage = SingleScreen.getInstance().getGameStage();
 		popOut = SingleScreen.getInstance().getLotteryDialog();
 		popOut.setDipatchedBy("In Game");
-		popOut.booster[1].setStatus(3);
+		popOut.booster[1].setStatus(LotteryActor.SELECTED);
 		mStage.showDialog(popOut);
 		mStage.hideDialog(popOut);
 		

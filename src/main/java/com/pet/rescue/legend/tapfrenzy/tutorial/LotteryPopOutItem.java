@@ -37,12 +37,12 @@ public class LotteryPopOutItem extends TutorialItem {
 		dialog.addActor(popOut);
 		dialog.popOut = popOut;
 		
-		// Every booster at status 3 goes back to 2; LotterySelectItem later sets booster 0 to 3.
+		// Every selected booster goes back to normal; LotterySelectItem later selects booster 0.
 		for (LotteryActor booster : popOut.booster)
 		{
 			int status = booster.getStatus();
-			if (status==3) 
-				booster.setStatus(2);
+			if (status==LotteryActor.SELECTED) 
+				booster.setStatus(LotteryActor.NORMAL);
 		}
 		
 		dialog.arrow.setVisible(true);

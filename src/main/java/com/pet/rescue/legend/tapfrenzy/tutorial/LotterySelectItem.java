@@ -3,6 +3,7 @@ package com.pet.rescue.legend.tapfrenzy.tutorial;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.pet.rescue.legend.tapfrenzy.actors.LotteryActor;
 import com.pet.rescue.legend.tapfrenzy.dialog.LotteryDialog;
 
 /**
@@ -38,8 +39,8 @@ public class LotterySelectItem extends TutorialItem {
 	@Override
 	public boolean touch(Actor actor) {
 		dialog.arrow.setVisible(false);
-		// Booster 0 is marked with status 3 on touch, before the next step.
-		popOut.booster[0].setStatus(3);
+		// Booster 0 is marked selected on touch, before the next step.
+		popOut.booster[0].setStatus(LotteryActor.SELECTED);
 
 		dialog.nextTutorial();		
 		return true;
