@@ -131,8 +131,7 @@ public class AdsFreeDialog implements OnClickListener {
 	private int dpToPx(int sizeInDp) {
 		float scale = mCtx.getResources().getDisplayMetrics().density;
 		// Rounds to the nearest pixel: 100dp at density 1.5 gives (int)150.5 = 150.
-		int dpAsPixels = (int) (sizeInDp * scale + 0.5f);
-		return dpAsPixels;
+		return (int) (sizeInDp * scale + 0.5f);
 	}
 
 	private BitmapDrawable getBitmapFromAsset(String strName) {
@@ -146,8 +145,7 @@ public class AdsFreeDialog implements OnClickListener {
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
 		StreamUtils.closeQuietly(istr);
-		BitmapDrawable bmp = new BitmapDrawable(mCtx.getResources(), bitmap);
-		return bmp;
+		return new BitmapDrawable(mCtx.getResources(), bitmap);
 	}
 
 	@Override

@@ -110,8 +110,7 @@ public class AtEveryFiveActivity {
 
 					}
 				});
-				EasyTracker easyTracker = EasyTracker.getInstance(TapFrenzy.context);
-				easyTracker.send(MapBuilder
+				EasyTracker.getInstance(TapFrenzy.context).send(MapBuilder
 						.createEvent("Advertisement", "StartApp",
 								"Advertisement shown", null).build());
 
@@ -197,9 +196,7 @@ public class AtEveryFiveActivity {
 		}
 
 		Random rand = new Random();
-		int randomNum = rand.nextInt((max + 1) - min) + min;
-
-		return randomNum;
+		return rand.nextInt((max + 1) - min) + min;
 	}
 
 }

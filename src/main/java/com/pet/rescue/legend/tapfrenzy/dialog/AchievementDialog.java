@@ -77,8 +77,7 @@ public class AchievementDialog extends AdsDialog implements EventListener {
 		// dialog was closed appears. Ids run from 1 to 24 and null entries are skipped.
 		for (int i = 1; i < 25; i++) {
 			if (Var.achieves[i] != null) {
-				int achieve = GameGlobal.pref.getAchieve(i);
-				ach[i].setStatus(achieve);
+				ach[i].setStatus(GameGlobal.pref.getAchieve(i));
 			}
 		}
 		String[] keys = { "Day", "Level" };

@@ -64,8 +64,6 @@ public class ContinueGameDialog extends PopDialog {
 				"bg_quite"));
 		bg_desc = new Image(Resource.getInstance().getPatch(1,
 				"bg_chaungkou_word"));
-		bg_desc = new Image(Resource.getInstance().getPatch(1,
-				"bg_chaungkou_word"));
 		bg_desc.setBounds(76, 239, 387, 159);
 		count = new Label("x3", GameGlobal.targetStyle);
 		count.setFontScale(1.25f * 1.125f);

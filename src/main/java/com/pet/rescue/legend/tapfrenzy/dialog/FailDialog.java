@@ -99,8 +99,7 @@ public class FailDialog extends Dialog{
 				GameGlobal.pref.setLastLife(System.currentTimeMillis());
 			}
 			// Has no lower bound; a count of 0 becomes -1.
-			int l = lifes - 1;
-			GameGlobal.pref.setLifes(l);
+			GameGlobal.pref.setLifes(lifes - 1);
 
 			int broken = GameGlobal.pref.getLoseLife() + 1;
 			GameGlobal.pref.setLoseLife(broken);

@@ -181,8 +181,8 @@ public class GameFailDialog extends AdsDialog{
 					SingleScreen.getInstance().stopMusic();
 					// Refreshes lives before they are read, so regenerated lives count.
 					MyGame.computeLife();
-					int lifes = GameGlobal.pref.getLifes(), nl = lifes;
-					if (nl <= 0) {
+					int lifes = GameGlobal.pref.getLifes();
+					if (lifes <= 0) {
 						Dialog d = SingleScreen.getInstance().getBuyLifeDialog();
 						d.setDipatchedBy("Auto");
 						stage.showDialog(d);
@@ -304,8 +304,7 @@ public class GameFailDialog extends AdsDialog{
 		// Var.levelId indexes Var.levels directly, with no range check.
 		setTarget(Var.levels[Var.levelId]);
 		
-		int s = GameGlobal.pref.getScore(Var.levelId);
-		best.setText("Best:" + s);
+		best.setText("Best:" + GameGlobal.pref.getScore(Var.levelId));
 		score.setText("Score:\n" + ((GameStage) stage).getAgent().getScore());
 		
 		if(top != null){

@@ -468,8 +468,7 @@ public class GamePrepareDialog extends AdsDialog {
 		LevelInfo levelInfo = Var.levels[Var.levelId];
 		setTarget(levelInfo);
 		
-		int num = GameGlobal.pref.getScore(Var.levelId);
-		best.setText("Best:"+ num);
+		best.setText("Best:"+ GameGlobal.pref.getScore(Var.levelId));
 		updateStars(levelInfo);
 	}
 
@@ -513,9 +512,7 @@ public class GamePrepareDialog extends AdsDialog {
 	}
 
 	public void placeActors() {
-		float left = 0;
-
-		bottom_group.setPosition(left, 1);
+		bottom_group.setPosition(0, 1);
 	}
 	
 	/**
@@ -540,8 +537,7 @@ public class GamePrepareDialog extends AdsDialog {
 			} else {
 				if (Var.lottery != -1) {
 					prop4.setIcon(Resource.getInstance().getPropDrawable(Var.lottery));
-					int num = GameGlobal.pref.getProp(Var.lottery);
-					prop4.setNum(num);
+					prop4.setNum(GameGlobal.pref.getProp(Var.lottery));
 				}
 			}
 		} else {

@@ -3,7 +3,6 @@ package com.pet.rescue.legend.tapfrenzy.dialog;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.pet.rescue.legend.tapfrenzy.GameGlobal;
@@ -191,8 +190,7 @@ public class SpecialOfferDialog extends PopDialog {
         title.setText(info.name);
         desc.setText(info.desc);
         buy.setPrice(info.price_special);
-        TextureRegionDrawable iconDrawable = Resource.getInstance().getPropDrawable(propId);
-        icon.setDrawable(iconDrawable);
+        icon.setDrawable(Resource.getInstance().getPropDrawable(propId));
         // Subtracting the dialog's own x and y turns stage coordinates into local ones. This pins
         // the coin display to the stage's top-left corner, so it must run after setPosition above.
         showCoin.setPosition(-getX(), -getY() + stage.getHeight() - showCoin.getHeight());

@@ -1123,8 +1123,7 @@ public class GameStage extends MyStage implements EventListener {
 			}
 		}
 		this.mTargetGroup.setup(info);
-		String worldpath = GameGlobal.levelFileChooser.choose(Var.levelId);
-		world.setup(loader.load(worldpath), agent);
+		world.setup(loader.load(GameGlobal.levelFileChooser.choose(Var.levelId)), agent);
 		// The world is removed and re-added so it is never attached twice. toBack keeps it drawn
 		// under the property and target groups.
 		world.remove();

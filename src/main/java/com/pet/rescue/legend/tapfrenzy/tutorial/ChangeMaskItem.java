@@ -53,10 +53,9 @@ public class ChangeMaskItem extends TutorialItem {
 		// Adds the parent offset before the button is reparented; touchProp subtracts the same
 		// offset when moving it back.
 		prop.moveBy(parent.getX(),parent.getY());
-		Array<EventListener> listeners = prop.getListeners();
 		// The copy keeps the listeners touchProp restores, so the button does nothing of its own
 		// while the tutorial holds it.
-		listener = new Array<EventListener>(listeners);
+		listener = new Array<EventListener>(prop.getListeners());
 		for (EventListener l : listener)
 		{
 			System.out.println("listener remove掉了");

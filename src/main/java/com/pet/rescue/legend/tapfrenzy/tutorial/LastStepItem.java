@@ -1,7 +1,6 @@
 package com.pet.rescue.legend.tapfrenzy.tutorial;
 
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
@@ -17,8 +16,6 @@ public class LastStepItem extends TutorialItem {
 	public void highlight() {
 		dialog.mask.setVisible(false);
 		dialog.ok.setVisible(true);
-		Vector2 v = new Vector2(0,0);
-		dialog.ok.localToStageCoordinates(v);
 		dialog.touchArea = new Rectangle(0,0,dialog.getStage().getWidth(),dialog.getStage().getHeight());
 	}
 

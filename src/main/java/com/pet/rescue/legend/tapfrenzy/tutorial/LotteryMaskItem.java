@@ -57,8 +57,7 @@ public class LotteryMaskItem extends TutorialItem {
 		prop.setTutorial();
 		// Adds the parent offset before reparenting; touchProp subtracts it again.
 		prop.moveBy(parent.getX(), parent.getY());
-		Array<EventListener> listeners = prop.getListeners();
-		listener = new Array<EventListener>(listeners);
+		listener = new Array<EventListener>(prop.getListeners());
 		for (EventListener l : listener) {
 			System.out.println("listener remove掉了");
 			prop.removeListener(l);

@@ -40,8 +40,7 @@ public class LotteryPopOutItem extends TutorialItem {
 		// Every selected booster goes back to normal; LotterySelectItem later selects booster 0.
 		for (LotteryActor booster : popOut.booster)
 		{
-			int status = booster.getStatus();
-			if (status==LotteryActor.SELECTED) 
+			if (booster.getStatus()==LotteryActor.SELECTED) 
 				booster.setStatus(LotteryActor.NORMAL);
 		}
 		

@@ -56,9 +56,8 @@ public class PropMaskItem extends TutorialItem {
 		prop.setTutorial();
 		// Adds the parent offset before reparenting; touchProp subtracts it again.
 		prop.moveBy(parent.getX(),parent.getY());
-		Array<EventListener> listeners = prop.getListeners();
 		// The copy keeps the listeners touchProp restores while the prop is held by the tutorial.
-		listener = new Array<EventListener>(listeners);
+		listener = new Array<EventListener>(prop.getListeners());
 		for (EventListener l : listener)
 		{
 			System.out.println("listener remove掉了");
