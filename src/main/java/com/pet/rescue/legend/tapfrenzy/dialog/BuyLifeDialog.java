@@ -55,16 +55,16 @@ public class BuyLifeDialog extends AdsDialog implements EventListener {
 		title.setFontScale(1.1111112f);
 		title.setAlignment(Align.center);
 		title.setBounds(113, 678, 314, 76);
-		Xfl fxl = Resource.getInstance().getFAnimation("animation/heart.xfl");
-		HashMap<String, TextureRegion> maps = new HashMap<String, TextureRegion>();
-		TextureRegion pw = Resource.getInstance().getTextureRegion(1,
+		Xfl xfl = Resource.getInstance().getFAnimation("animation/heart.xfl");
+		HashMap<String, TextureRegion> map = new HashMap<String, TextureRegion>();
+		TextureRegion heartRegion = Resource.getInstance().getTextureRegion(1,
 				"btn_heart");
-		TextureRegion invinsive = Resource.getInstance().getTextureRegion(1,
+		TextureRegion addRegion = Resource.getInstance().getTextureRegion(1,
 				"btn_add");
-		maps.put("btn_heart", pw);
-		maps.put("btn_add", invinsive);
-		FAnimation fa = new FAnimation(fxl, maps, 200, 200, 2);
-		heart = new FAnimationActor(fa, 267, 530, 0, 0);
+		map.put("btn_heart", heartRegion);
+		map.put("btn_add", addRegion);
+		FAnimation animation = new FAnimation(xfl, map, 200, 200, 2);
+		heart = new FAnimationActor(animation, 267, 530, 0, 0);
 		// Pads to two digits, so 5 becomes "05".
 		dft = new DecimalFormat("00");
 		time = new Label("Time to next life: 29:00", GameGlobal.targetStyle);
@@ -116,9 +116,9 @@ public class BuyLifeDialog extends AdsDialog implements EventListener {
 			GameGlobal.pref.setLastLife(timeNow);
 			nextLife = timeNow + MyGame.LIFE_PERIOD;
 			// Full capacity is 9 when prop 15 is non-negative, otherwise 6.
-			int count = GameGlobal.pref.getProp(15) >= 0 ? 9 : 6; // full
+			int full = GameGlobal.pref.getProp(15) >= 0 ? 9 : 6;
 			// The timer is hidden once lives reach capacity; no life is added after that.
-			if (life >= count) {
+			if (life >= full) {
 				fullLife = true;
 				time.setVisible(false);
 			}
@@ -252,8 +252,8 @@ public class BuyLifeDialog extends AdsDialog implements EventListener {
 	public void recoverLife() {
 		time.setVisible(true);
 		nextLife = MyGame.computeLife() + MyGame.LIFE_PERIOD;
-		int count = GameGlobal.pref.getProp(15) >= 0 ? 9 : 6; // full
-		if (GameGlobal.pref.getLifes() >= count) {
+		int full = GameGlobal.pref.getProp(15) >= 0 ? 9 : 6;
+		if (GameGlobal.pref.getLifes() >= full) {
 			fullLife = true;
 			time.setVisible(false);
 		} else {

@@ -173,9 +173,9 @@ public class BuyPropDialog extends AdsDialog implements EventListener,
 		                stage.showAchievement(SingleScreen.getInstance().getAchivePopDialog());
 		            }
 		            
-                    int buy = GameGlobal.pref.getBuyProp()+1;
-                    GameGlobal.pref.setBuyProp(buy);
-                    if(buy>=10&&GameGlobal.pref.getAchieve(21)==0){
+                    int bought = GameGlobal.pref.getBuyProp()+1;
+                    GameGlobal.pref.setBuyProp(bought);
+                    if(bought>=10&&GameGlobal.pref.getAchieve(21)==0){
                         GameGlobal.pref.setAchieve(21, 1);
                         SingleScreen.getInstance().getAchivePopDialog().setId(21);
                         stage.showAchievement(SingleScreen.getInstance().getAchivePopDialog());

@@ -119,9 +119,9 @@ public class ContinueGameDialog extends PopDialog {
 					// When coins are short, the coin shop opens tagged Buy_Move or Buy_Time. No
 					// callback fires, and this dialog stays up.
 					if (coins < price) {
-						Dialog cc = SingleScreen.getInstance().getCoinShopDialog();
-						cc.setDipatchedBy(step?"Buy_Move":"Buy_Time");
-						ContinueGameDialog.this.stage.showDialog(cc);
+						Dialog coinShop = SingleScreen.getInstance().getCoinShopDialog();
+						coinShop.setDipatchedBy(step?"Buy_Move":"Buy_Time");
+						ContinueGameDialog.this.stage.showDialog(coinShop);
 					} else {
 						// Coins are deducted without touching the stored prop count; the caller
 						// acts on onBuy.

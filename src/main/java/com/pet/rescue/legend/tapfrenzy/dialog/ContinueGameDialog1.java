@@ -20,20 +20,20 @@ import com.pet.rescue.legend.tapfrenzy.event.ButtonEvent;
  */
 public class ContinueGameDialog1 extends PopDialog implements EventListener {
 
-    boolean _step;
+    boolean step;
 
     ContinueGameCallback callback;
 
     Label title;
 
-    TextureRegionDrawable step;
-    TextureRegionDrawable time;
+    TextureRegionDrawable stepIcon;
+    TextureRegionDrawable timeIcon;
     Image bg_icon;
     Image icon;
     PetButton cont,giveup;
 
     public ContinueGameDialog1(ContinueGameCallback callback, boolean isStep) {
-        _step = isStep;
+        step = isStep;
         this.callback = callback;
 
         title = new Label("No more moves", GameGlobal.titleStyle);
@@ -49,18 +49,18 @@ public class ContinueGameDialog1 extends PopDialog implements EventListener {
         title.setBounds(113, 674, 314, 80);
         addActor(title);
 
-        step = Resource.getInstance().getPropDrawable(5);
+        stepIcon = Resource.getInstance().getPropDrawable(5);
 
-        time = Resource.getInstance().getPropDrawable(8);
+        timeIcon = Resource.getInstance().getPropDrawable(8);
 
         bg_icon = Resource.getInstance().getImage(1, "btn_light");
         bg_icon.setOrigin(bg_icon.getWidth()/2, bg_icon.getHeight()/2);
         bg_icon.addAction(Actions.forever(Actions.rotateBy(-360,2.5f)));
 
         if (isStep) {
-            icon = new Image(this.step);
+            icon = new Image(this.stepIcon);
         }else{
-            icon = new Image(this.time);
+            icon = new Image(this.timeIcon);
         }
 
         cont = new PetButton(Resource.getInstance().getTextureRegion(2,"ptn_pop_continue"));
@@ -109,14 +109,14 @@ public class ContinueGameDialog1 extends PopDialog implements EventListener {
 
     public boolean handle(Event ev) {
         if (ev instanceof ButtonEvent) {
-            Actor o = ev.getTarget();
-            if (o == giveup || o == close) {
+            Actor target = ev.getTarget();
+            if (target == giveup || target == close) {
                 handleBackKey();
-            } else if (o == cont) {
+            } else if (target == cont) {
                 // Without a callback Continue does nothing, but the event is still reported as
                 // handled.
                 if (callback != null) {
-                    ContinueGameDialog dialog = new ContinueGameDialog(callback,_step);
+                    ContinueGameDialog dialog = new ContinueGameDialog(callback,step);
                     stage.showDialog(dialog);
                     // The follow-up dialog is shown before this one hides.
                     hide();

@@ -169,11 +169,11 @@ public class DailyDialog extends AdsDialog implements EventListener{
         int num = 0;
         if (!GameGlobal.kIsCheatingTime) {
             for (int i = 0; i < 6; ++i) {
-                int j = GameGlobal.pref.getDailyStatus(i + 1);
-                if (j != 0) {
+                int dayStatus = GameGlobal.pref.getDailyStatus(i + 1);
+                if (dayStatus != 0) {
                     ++num;
                 }
-                day[i].setStatus(j);
+                day[i].setStatus(dayStatus);
             }
             int status = GameGlobal.pref.getDailyStatus(7);
             setDay7Status(status);
@@ -199,10 +199,10 @@ public class DailyDialog extends AdsDialog implements EventListener{
     @Override
     public boolean handle(Event ev) {
         if (ev instanceof ButtonEvent) {
-            Actor o = ev.getTarget();
-            if (o == close) {
+            Actor target = ev.getTarget();
+            if (target == close) {
                 hide();
-            }else if(o == claim){
+            }else if(target == claim){
                 Preference pref = GameGlobal.pref;
                 // Day 7 is stored as claimed before the hammers are granted. A negative stored
                 // hammer count gets nothing added, yet the day still counts as claimed.
@@ -218,7 +218,7 @@ public class DailyDialog extends AdsDialog implements EventListener{
                 Resource.getInstance().playSound(41);
             }else if(!GameGlobal.kIsCheatingTime){
                 for(int i = 0; i < 6;i++){
-                    if(o == day[i].claim){
+                    if(target == day[i].claim){
                         Preference pref = GameGlobal.pref;
                         // The day is stored as claimed before the coins are added, and the coin
                         // event logs this day's amount.

@@ -65,16 +65,16 @@ public class ExitDialog extends AdsDialog{
 
         btnListener = new ButtonListener() {
             @Override
-            public boolean handle(ButtonEvent txtEv) {
-                Actor o = txtEv.getTarget();
+            public boolean handle(ButtonEvent event) {
+                Actor target = event.getTarget();
                 // Returns true so the press is consumed; a Yes press falls through and returns
                 // false.
-                if (o==no || o==close) {
+                if (target==no || target==close) {
                     hide();
                     if (callback != null)
                         callback.onComplete(false);
                     return true;
-                } else if (o==yes) {
+                } else if (target==yes) {
                     if (callback != null)
                         callback.onComplete(true);
                 }

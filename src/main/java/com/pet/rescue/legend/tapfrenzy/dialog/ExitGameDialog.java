@@ -35,11 +35,11 @@ public class ExitGameDialog extends PopDialog {
         // the event target.
         addListener(new ClickListener(){
             public void clicked(InputEvent event,float x,float y) {
-                Actor o = event.getTarget();
-                if (o == close) {
+                Actor target = event.getTarget();
+                if (target == close) {
                     handleBackKey();
                     Log.i("Tester", "testSuccessful for back");
-                } else if (o == yes) {
+                } else if (target == yes) {
                     // Without a callback OK does nothing, and with one the dialog stays open.
                     if (callback != null) {
                     	callback.onComplete(true);

@@ -69,7 +69,7 @@ public class FailDialog extends Dialog{
 
 		// Assumes this dialog is only shown on a GameStage; any other stage throws
 		// ClassCastException.
-		final GameStage stg = (GameStage) stage;
+		final GameStage gameStage = (GameStage) stage;
 		
 		mWordAndGirl.addAction(
 				
@@ -82,16 +82,16 @@ public class FailDialog extends Dialog{
 							public void run() {
 								hide();
 								//show game fail dialog
-								if(!stg.operatored){
+								if(!gameStage.operatored){
 									SingleScreen.getInstance().loading(new Game2LevelSelectLoader());
 								}else{
-									stg.showDialog(gameFailDialog);
+									gameStage.showDialog(gameFailDialog);
 								}
 							}
 						}))
 		);
 		
-		if (stg.operatored) {
+		if (gameStage.operatored) {
 			int lifes = GameGlobal.pref.getLifes();
 			// The time is stored only when lifes equals 9 (prop 15 non-negative) or 6 before the
 			// decrement, so a later loss keeps the earlier timestamp.
@@ -122,35 +122,35 @@ public class FailDialog extends Dialog{
 	}
 	
 	public void setReason(int reason){
-		String c = "No Reason";
+		String reasonText = "No Reason";
 		switch(reason){
 		case GIVEUP:
 			mWord.setTextureRegion(Resource.getInstance().getTextureRegion(5, "bg_target_faild_word", GIVEUP));
-			c = "Giveup";
+			reasonText = "Giveup";
 			break;
 		case SCORE:
 			mWord.setTextureRegion(Resource.getInstance().getTextureRegion(5, "bg_target_faild_word", SCORE));
-			c = "Gain engough score";
+			reasonText = "Gain engough score";
 			break;
 		case CLEAR:
 			mWord.setTextureRegion(Resource.getInstance().getTextureRegion(5, "bg_target_faild_word", CLEAR));
-			c = "Clear the screen";
+			reasonText = "Clear the screen";
 			break;
 		case COLLECT:
 			mWord.setTextureRegion(Resource.getInstance().getTextureRegion(5, "bg_target_faild_word", COLLECT));
-			c = "Collect engough diamonds";
+			reasonText = "Collect engough diamonds";
 			break;
 		case COLOR:
 			mWord.setTextureRegion(Resource.getInstance().getTextureRegion(5, "bg_target_faild_word", COLOR));
-			c = "Color Blocks";
+			reasonText = "Color Blocks";
 			break;
 		case INGOING_LOST_TOOMANY_DIAMONDS:
 			mWord.setTextureRegion(Resource.getInstance().getAtlas("world/wood.atlas").findRegion("Lost-too-many-stardusts"));
-			c = "Lost too many diamonds";
+			reasonText = "Lost too many diamonds";
 			break;
 		case INGONING_LOST_TOOMANY_BLOCKS:
 			mWord.setTextureRegion(Resource.getInstance().getAtlas("world/wood.atlas").findRegion("Lost-too-many-blocks"));
-			c = "Lost too many blocks";
+			reasonText = "Lost too many blocks";
 			break;
 		}
 		
@@ -160,7 +160,7 @@ public class FailDialog extends Dialog{
 		
 		// An unknown reason keeps the previous word texture and logs "No Reason".
 		String[] keys = {"Level","Reason"};
-		String[] values = {String.valueOf(Var.levelId), c};
+		String[] values = {String.valueOf(Var.levelId), reasonText};
 		GameGlobal.doodle.logEvent("Level_Failed", keys, values);
 	}
 }

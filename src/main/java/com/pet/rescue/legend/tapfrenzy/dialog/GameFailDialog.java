@@ -79,18 +79,18 @@ public class GameFailDialog extends AdsDialog{
 		bg_background.setPosition(23, 67);
 		bottom.addActor(bg_background);
 		
-		Image t = Resource.getInstance().getImage(1, "bg_title_background");
-		t.setPosition(149, 797);
-		bottom.addActor(t);
+		Image titleBg = Resource.getInstance().getImage(1, "bg_title_background");
+		titleBg.setPosition(149, 797);
+		bottom.addActor(titleBg);
 		
-		Group g = new Group();
-		g.setRotation(6.0095654f);
-		g.setPosition(223, 844);
+		Group titleGroup = new Group();
+		titleGroup.setRotation(6.0095654f);
+		titleGroup.setPosition(223, 844);
 		title = new Label("Level 001", GameGlobal.titleStyle);
 		title.setFontScale(1.1555556f);
 		title.setAlignment(Align.center);
-		g.addActor(title);
-		bottom.addActor(g);
+		titleGroup.addActor(title);
+		bottom.addActor(titleGroup);
 
 		close = new ImageButton(Resource.getInstance().getTextureRegion(1, "bg_quite"));
 		close.setPosition(566, 724);

@@ -407,20 +407,20 @@ public class GamePrepareDialog extends AdsDialog {
 	}
 	
 	private void updateStars(LevelInfo levelInfo) {
-		int num = GameGlobal.pref.getScore(Var.levelId);
+		int bestScore = GameGlobal.pref.getScore(Var.levelId);
 		
 		// Stars are reset to empty first because the dialog is reused. Each one lights only when
 		// the best score is strictly above its threshold.
 		star1.setDrawable(bg_star1);
 		star2.setDrawable(bg_star2);
 		star3.setDrawable(bg_star3);
-		if (num > levelInfo.Star[0]) {
+		if (bestScore > levelInfo.Star[0]) {
 			star1.setDrawable(_star1);
 		}
-		if (num > levelInfo.Star[1]) {
+		if (bestScore > levelInfo.Star[1]) {
 			star2.setDrawable(_star2);
 		}
-		if (num > levelInfo.Star[2]) {
+		if (bestScore > levelInfo.Star[2]) {
 			star3.setDrawable(_star3);
 		}
 	}

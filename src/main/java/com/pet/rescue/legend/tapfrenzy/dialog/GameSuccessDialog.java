@@ -97,18 +97,18 @@ public class GameSuccessDialog extends AdsDialog {
         close = new PetButton(Resource.getInstance().getTextureRegion(1,"bg_quite"));
         close.setPosition(564,724);
         bottom.addActor(close);
-        Image boom = Resource.getInstance().getImage(1, "bg_quite2");
-        boom.setPosition(480, 770);
-        bottom.addActor(boom);
+        Image closeHalo = Resource.getInstance().getImage(1, "bg_quite2");
+        closeHalo.setPosition(480, 770);
+        bottom.addActor(closeHalo);
         Image bg_title = Resource.getInstance().getImage(1,"bg_title_background");
         bg_title.setPosition(147,797);
         bottom.addActor(bg_title);
         bg_score = Resource.getInstance().getImage(2,"bg_target_background_up");
         bg_score.setPosition(138,176);
         bottom.addActor(bg_score);
-        Image bgScore = Resource.getInstance().getImage(1,"bg_background2");
-        bgScore.setPosition(194,752);
-        bottom.addActor(bgScore);
+        Image titleBg2 = Resource.getInstance().getImage(1,"bg_background2");
+        titleBg2.setPosition(194,752);
+        bottom.addActor(titleBg2);
         replay = new PetButton(Resource.getInstance().getTextureRegion(2,"btn_pub_retry"));
         replay.setPosition(418, 170);
         bottom.addActor(replay);
@@ -123,16 +123,16 @@ public class GameSuccessDialog extends AdsDialog {
         star1 = Resource.getInstance().getImage(1,"pic_star_left");
         star1.setOrigin(star1.getWidth()/2,star1.getHeight()/2);
         star1.setPosition(209, 621);
-        Group t_title = new Group();
+        Group titleGroup = new Group();
         // The label sits in a rotated group so the whole title is drawn tilted, not only its
         // glyphs.
-        t_title.setRotation(6.0095654f);
-        t_title.setPosition(223,844);
+        titleGroup.setRotation(6.0095654f);
+        titleGroup.setPosition(223,844);
         title = new Label("Level 001", GameGlobal.titleStyle);
         title.setFontScale(1.1555556f);
         title.setAlignment(Align.center);
-        t_title.addActor(title);
-        bottom.addActor(t_title);
+        titleGroup.addActor(title);
+        bottom.addActor(titleGroup);
         bg_target = new HalfImage(Resource.getInstance().getTextureRegion(1, "bg_target"));
         bg_target.setPosition(82, 344);
         bottom.addActor(bg_target);
@@ -247,13 +247,13 @@ public class GameSuccessDialog extends AdsDialog {
      * not the best.
      */
     private int showScore() {
-        int score = GameGlobal.pref.getScore(Var.levelId);
+        int best_score = GameGlobal.pref.getScore(Var.levelId);
         int now_score = ((GameStage)stage).getAgent().getScore();
-        if(now_score > score){
-            score = now_score;
-            GameGlobal.pref.setScore(Var.levelId, score);
+        if(now_score > best_score){
+            best_score = now_score;
+            GameGlobal.pref.setScore(Var.levelId, best_score);
         }
-        best.setText("Best:" + score);
+        best.setText("Best:" + best_score);
         this.score.setText("Score:\n" + now_score);
         return now_score;
     }
@@ -262,7 +262,7 @@ public class GameSuccessDialog extends AdsDialog {
      * Each threshold in info.Star is compared with the value passed in, and each star is checked
      * on its own. callbackBeforeShow passes the run's score here.
      */
-    private int showStars(int starCount, LevelInfo info) {
+    private int showStars(int now_score, LevelInfo info) {
         int showStarCount = 0;
         float delay = 0;
         // All stars are hidden and their actions cleared first, so a dialog shown again does not
@@ -273,7 +273,7 @@ public class GameSuccessDialog extends AdsDialog {
         star1.clearActions();
         star2.clearActions();
         star3.clearActions();
-        if(starCount >= info.Star[0]){ // 1 star
+        if(now_score >= info.Star[0]){ // 1 star
             showStarCount ++;
             // delay ends up as the landing time of the last shown star plus 0.5 s: 1.3 s for one
             // star, 1.9 s for two, 2.5 s for three. It stays 0 when no star is earned.
@@ -294,7 +294,7 @@ public class GameSuccessDialog extends AdsDialog {
                 }
             })));
         }
-        if(starCount >= info.Star[1]){  // 2 stars
+        if(now_score >= info.Star[1]){  // 2 stars
             showStarCount ++;
             delay = 0.6f + 0.8f + 0.5f;
             star2.setPosition(400,500);
@@ -319,7 +319,7 @@ public class GameSuccessDialog extends AdsDialog {
             })));
 
         }
-        if(starCount >= info.Star[2]){  // 3 stars
+        if(now_score >= info.Star[2]){  // 3 stars
             showStarCount ++;
             delay = 1.2f + 0.8f + 0.5f;
             star3.setPosition(400,500);
@@ -342,14 +342,14 @@ public class GameSuccessDialog extends AdsDialog {
             })));
         }
         Resource.getInstance().playSound(26);
-        final int _star = showStarCount;
+        final int stars = showStarCount;
         // three celebration particles per earned star, once the last star has landed
         addAction(Actions.delay(delay, Actions.run(new Runnable() {
             @Override
             public void run() {
                 // The loop is capped by both pos.length and three per star, so no star means no
                 // particles.
-                for (int i = 0; i < pos.length && i < _star * 3; i++){
+                for (int i = 0; i < pos.length && i < stars * 3; i++){
                     ParticleActor particleActor = new ParticleActor(Resource.getInstance().getParticle(32));
                     particleActor.setPosition(pos[i].x, pos[i].y);
                     bottom.addActor(particleActor);

@@ -73,11 +73,11 @@ public class LimitTimeOfferDialog extends AdsDialog
 		bg_desc = new Image(Resource.getInstance().getPatch(1, "bg_chaungkou_word"));
 		coinsBack = Resource.getInstance().getImage(0, "bg_coins magic back");
 		titleFrame = Resource.getInstance().getImage(1, "bg_chuangkou_title_down");
-		TextureRegion tr = Resource.getInstance().getTextureRegion(0, "btn_teshu_huawen_down");
-		ornamentTop = new Image(tr);
-		TextureRegion tr1 = new TextureRegion(tr);
-		tr1.flip(true, true);
-		ornamentFlipped = new Image(tr1);
+		TextureRegion ornamentRegion = Resource.getInstance().getTextureRegion(0, "btn_teshu_huawen_down");
+		ornamentTop = new Image(ornamentRegion);
+		TextureRegion flippedRegion = new TextureRegion(ornamentRegion);
+		flippedRegion.flip(true, true);
+		ornamentFlipped = new Image(flippedRegion);
 		ornamentFlipped.setScale(1.5f);
 		arrowLeft = Resource.getInstance().getImage(0,"bg_coins magic_jiantou");
 		arrowRight = Resource.getInstance().getImage(0,"bg_coins magic_jiantou");

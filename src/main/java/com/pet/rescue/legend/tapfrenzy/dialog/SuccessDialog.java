@@ -255,8 +255,8 @@ public class SuccessDialog extends Dialog {
 		// If a prop was unlocked, the success dialog is shown only from the unlock dialog's
 		// callback.
 		if (unlockProp != -1) {
-			UnlockPropDialog ul = new UnlockPropDialog(unlockProp);
-			ul.setCallback(new PopCallback() {
+			UnlockPropDialog unlockDialog = new UnlockPropDialog(unlockProp);
+			unlockDialog.setCallback(new PopCallback() {
 				@Override
 				public void onComplete(boolean ok) {
 					unlockProp = -1; // 清除吧
@@ -264,7 +264,7 @@ public class SuccessDialog extends Dialog {
 					showSuccessDialog();
 				}
 			});
-			this.stage.showDialog(ul);
+			this.stage.showDialog(unlockDialog);
 		} else
 			showSuccessDialog();
 	}

@@ -75,14 +75,14 @@ public class TargetDialog extends Dialog {
 	public void after() {
 		if (GameGlobal.pref.isSoundEffectsEnabled())
 			Resource.getInstance().getSound(24).play();
-		GameStage target = (GameStage)(TargetDialog.this.stage);
+		GameStage gameStage = (GameStage)(TargetDialog.this.stage);
 		TargetDialog.this.hide();
-		// A callback replaces the default target.Begin(), so with a callback set the stage is not
+		// A callback replaces the default gameStage.Begin(), so with a callback set the stage is not
 		// started here.
 		if (callback != null)
 			callback.onComplete(true);
 		else
-			target.Begin();
+			gameStage.Begin();
 	}
 
 	@Override
