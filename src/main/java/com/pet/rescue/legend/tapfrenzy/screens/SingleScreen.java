@@ -271,18 +271,18 @@ public class SingleScreen implements Screen {
 	 * Passing the current track or an unknown id does nothing, so the playing track is not
 	 * restarted. With music disabled the track is still stored, so startMusic() can play it later.
 	 */
-	public void setMusic(int musicId, boolean memory) {
-		Music music2 = Resource.getInstance().getMusic(musicId);
-		if (music2 == music || music2 == null)
+	public void setMusic(int musicId, boolean looping) {
+		Music track = Resource.getInstance().getMusic(musicId);
+		if (track == music || track == null)
 			return;
 		stopMusic();
-		music = music2;
+		music = track;
 		
 		if (GameGlobal.pref.isMusicEnabled()) {
 			// Looping is only ever switched on here. Passing false keeps whatever looping state
 			// the track had.
-			if (memory)
-				music.setLooping(memory);
+			if (looping)
+				music.setLooping(looping);
 
 			music.play();
 		}

@@ -72,7 +72,7 @@ public class GameStage extends MyStage implements EventListener {
 	Dialog gamePrepareDialog;
 	LevelInfo info;
 	public boolean operatored = false;
-	float justLoveIt = 0;
+	float unsavedPlayTime = 0;
 	float lastX;
 	float lastY;
 	TmxMapLoader loader = new TmxMapLoader();
@@ -96,16 +96,16 @@ public class GameStage extends MyStage implements EventListener {
 		super(width, height, keepAspectRatio, screen.getSprite());
 		this.screen = screen;
 		shuffle = new Group();
-		ADWallActor wtmp = new ADWallActor(Resource.getInstance()
+		ADWallActor shuffleBg = new ADWallActor(Resource.getInstance()
 				.getTextureRegion(2, "bg_diban", 90), 720, 233,
 				720f / 1248f);
-		Image tmp = Resource.getInstance().getImage(5,
+		Image shuffleText = Resource.getInstance().getImage(5,
 				"No-Possible-Move!--Shuffle!");
-		tmp.setPosition((wtmp.getWidth() - tmp.getWidth()) / 2f,
-				(wtmp.getHeight() - tmp.getHeight()) / 2f);
-		shuffle.addActor(wtmp);
-		shuffle.addActor(tmp);
-		shuffle.setSize(wtmp.getWidth(), wtmp.getHeight());
+		shuffleText.setPosition((shuffleBg.getWidth() - shuffleText.getWidth()) / 2f,
+				(shuffleBg.getHeight() - shuffleText.getHeight()) / 2f);
+		shuffle.addActor(shuffleBg);
+		shuffle.addActor(shuffleText);
+		shuffle.setSize(shuffleBg.getWidth(), shuffleBg.getHeight());
 		shuffle.setOrigin(shuffle.getWidth() / 2f, shuffle.getHeight() / 2f);
 		this.agent = new TargetAgent(this);
 
@@ -386,12 +386,12 @@ public class GameStage extends MyStage implements EventListener {
 				public void run() {
 					// The tapped tile keeps its colour. Only the neighbours listed in World.dir
 					// that are inside the screen and Colorful take tcolor, after 1.5 s.
-					for (int[] tmp : World.dir) {
-						if (!world.inScreen(tcol + tmp[0], trow + tmp[1]
+					for (int[] offset : World.dir) {
+						if (!world.inScreen(tcol + offset[0], trow + offset[1]
 								+ world.horizon)) {
 							continue;
 						}
-						Tile t = world.tiles[tcol + tmp[0]][trow + tmp[1]
+						Tile t = world.tiles[tcol + offset[0]][trow + offset[1]
 								+ world.horizon];
 						if (t != null && t instanceof Colorful) {
 							((Colorful) t).setcolor(tcolor);
@@ -630,8 +630,8 @@ public class GameStage extends MyStage implements EventListener {
 		return true;
 	}
 
-	private boolean useMeteorProp(final int xx, int row) {
-		Tile tb = world.tiles[xx][row + world.horizon];
+	private boolean useMeteorProp(final int col, int row) {
+		Tile tb = world.tiles[col][row + world.horizon];
 		// The meteor is refused on transparent tiles, transparent wood tiles and ids above 2048.
 		// An empty cell is accepted.
 		if (tb != null
@@ -645,7 +645,7 @@ public class GameStage extends MyStage implements EventListener {
 		// shifted 21 units left on 8-wide boards and 21 units right otherwise.
 		meteor.setPosition(
 				(world.Width == 8 ? -21 : 21)
-						+ (world.getX() + xx * 84),
+						+ (world.getX() + col * 84),
 				world.getY() + 756f);
 		meteor.start();
 		meteor.addAction(Actions.sequence(Actions.moveBy(0, -800, .8f,
@@ -656,11 +656,11 @@ public class GameStage extends MyStage implements EventListener {
 				clearCollectColor();
 				int blockCount = 0;
 				int coinCount = 0;
-				// The whole visible column xx is wiped, limited both by world.Height and by the 9
+				// The whole visible column is wiped, limited both by world.Height and by the 9
 				// visible rows.
 				for (int y = world.horizon; y < world.Height
 						&& y < world.horizon + 9; y++) {
-					Tile t = world.tiles[xx][y];
+					Tile t = world.tiles[col][y];
 					if (t == null || !TileManager.beWipe(t.id))
 						continue;
 					if (t.isSweeping())
@@ -754,26 +754,26 @@ public class GameStage extends MyStage implements EventListener {
 	}
 
 	/**
-	 * score is the converted bonus and Score the new total. The counter is zeroed once the popup
-	 * has risen. The fixed 1.8 s is returned for the caller's scheduling.
+	 * bonus is the converted time or move bonus and total the new score. The counter is zeroed
+	 * once the popup has risen. The fixed 1.8 s is returned for the caller's scheduling.
 	 */
-	public float TimeMoveBonus(boolean isStep, final int score, final int Score) {
-		final Image res;
+	public float TimeMoveBonus(boolean isStep, final int bonus, final int total) {
+		final Image word;
 		final Group group = new Group();
 		if (isStep) {
-			res = Resource.getInstance().getImage(5, "bg_word_move bonus");
+			word = Resource.getInstance().getImage(5, "bg_word_move bonus");
 		}
 		else {
-			res = Resource.getInstance().getImage(5, "bg_word_time bonus");
+			word = Resource.getInstance().getImage(5, "bg_word_time bonus");
 		}
-		group.addActor(res);
-		final ScoreActor sa = new ScoreActor("+" + score, 1);
-		group.addActor(sa);
-		sa.setPosition((res.getWidth() - sa.getWidth()) / 2f, -sa.getHeight());
-		group.setPosition((getWidth() - res.getWidth()) / 2f,
-				(getHeight() - res.getHeight()) / 2f + 300);
-		group.setSize(res.getWidth(), res.getHeight() + sa.getHeight());
-		group.setOrigin(res.getWidth() / 2f, 0);
+		group.addActor(word);
+		final ScoreActor scoreActor = new ScoreActor("+" + bonus, 1);
+		group.addActor(scoreActor);
+		scoreActor.setPosition((word.getWidth() - scoreActor.getWidth()) / 2f, -scoreActor.getHeight());
+		group.setPosition((getWidth() - word.getWidth()) / 2f,
+				(getHeight() - word.getHeight()) / 2f + 300);
+		group.setSize(word.getWidth(), word.getHeight() + scoreActor.getHeight());
+		group.setOrigin(word.getWidth() / 2f, 0);
 		group.setScale(0.5f);
 		group.addAction(Actions.sequence(Actions.scaleTo(1, 1, .4f,
 				Interpolation.pow2Out), Actions.delay(.2f), Actions.moveBy(0,
@@ -782,7 +782,7 @@ public class GameStage extends MyStage implements EventListener {
 			@Override
 			public void run() {
 				group.setVisible(false);
-				mTargetGroup.updateScore(score, Score, 0);
+				mTargetGroup.updateScore(bonus, total, 0);
 				if(isStep){
 					mTargetGroup.updateStep(0);
 				}
@@ -830,10 +830,10 @@ public class GameStage extends MyStage implements EventListener {
 	public void act(float delta) {
 		// Play time is written to preferences every 5 s, only until achievement 1 is earned. That
 		// happens once the stored total passes 300.
-		justLoveIt += delta;
-		if (justLoveIt > 5.0f) {
+		unsavedPlayTime += delta;
+		if (unsavedPlayTime > 5.0f) {
 			if (GameGlobal.pref.getAchieve(1) == 0) {
-				long play_time = (long) (GameGlobal.pref.getTotalPlayTime() + justLoveIt);
+				long play_time = (long) (GameGlobal.pref.getTotalPlayTime() + unsavedPlayTime);
 				GameGlobal.pref.setTotalPlayTime(play_time);
 				if (play_time > 300) {
 					GameGlobal.pref.setAchieve(1, 1);
@@ -841,7 +841,7 @@ public class GameStage extends MyStage implements EventListener {
 					showAchievement(screen.getAchivePopDialog());
 				}
 			}
-			justLoveIt = 0.0f;
+			unsavedPlayTime = 0.0f;
 		}
 		super.act(delta);
 	}
@@ -1040,12 +1040,12 @@ public class GameStage extends MyStage implements EventListener {
 			}
 		}
 		if (ev instanceof ButtonEvent) {
-			Actor bt = ev.getTarget();
+			Actor target = ev.getTarget();
 			// A target-group click is left unconsumed, and a property-group click is consumed.
-			if (mTargetGroup.onClick(bt)) {
+			if (mTargetGroup.onClick(target)) {
 				return false;
 			}
-			if (mPropertyGroup.onClick(bt)) {
+			if (mPropertyGroup.onClick(target)) {
 				return true;
 			}
 		} else if (ev instanceof PlayEvent) {

@@ -176,12 +176,12 @@ public class LoadingStage extends MyStage {
 		// Computed once per run while still 0. The first ever open stores the time and counts as
 		// day 1; otherwise it is whole elapsed days plus 1, so 36 hours gives 2.
 		if (GameGlobal.kDaysAfterInstall == 0) {
-			long lastLife = GameGlobal.pref.getFirstTimeOpenGame();
-			if(lastLife == 0) {
+			long firstOpenTime = GameGlobal.pref.getFirstTimeOpenGame();
+			if(firstOpenTime == 0) {
 				GameGlobal.pref.setFirstTimeOpenGame(System.currentTimeMillis());
 				GameGlobal.kDaysAfterInstall = 1;
 			} else {
-				GameGlobal.kDaysAfterInstall =(int)( ( System.currentTimeMillis() - lastLife) / ( 3600 * 24 ) / 1000) + 1;
+				GameGlobal.kDaysAfterInstall =(int)( ( System.currentTimeMillis() - firstOpenTime) / ( 3600 * 24 ) / 1000) + 1;
 			}
 		}
 	}
@@ -192,10 +192,10 @@ public class LoadingStage extends MyStage {
 		for(int i = 0; i < tip.length; ++i)
 			tip[i].setVisible(false);
 		
-		// random(3) is inclusive, so t is 0..3 and one of the four pairs becomes visible.
-		int t = MathUtils.random(WORDS_SIZE-1);
-		tip[ t*2 ].setVisible(true);
-		tip[ t*2 + 1].setVisible(true);
+		// random(3) is inclusive, so pair is 0..3 and one of the four pairs becomes visible.
+		int pair = MathUtils.random(WORDS_SIZE-1);
+		tip[ pair*2 ].setVisible(true);
+		tip[ pair*2 + 1].setVisible(true);
 	}
 	
 }

@@ -45,7 +45,7 @@ public class MainMenuStage extends MyStage implements EventListener {
 	Image title;
 	PetButton more, play;
 	private PetButton rate, setting, shop;
-	OptionDialog set;
+	OptionDialog settingDialog;
 
 	public MainMenuStage(float width, float height, boolean keepAspect, SingleScreen screen) {
 		super(width, height, keepAspect, screen.getSprite());
@@ -84,7 +84,7 @@ public class MainMenuStage extends MyStage implements EventListener {
 		rate = new PetButton(Resource.getInstance().getTextureRegion(0, "btn_pub_rate"));
 		setting = new PetButton(Resource.getInstance().getTextureRegion(1, "btn_setting"));
 
-		set = screen.getSettingDialog();
+		settingDialog = screen.getSettingDialog();
 
 		addActors();
 
@@ -111,16 +111,16 @@ public class MainMenuStage extends MyStage implements EventListener {
 	 * clock set back before the last open resets the streak and skips everything else.
 	 */
 	private void checkDaily() {
-		long lastLife = GameGlobal.pref.getLastTimeOpenGame();
+		long lastOpenTime = GameGlobal.pref.getLastTimeOpenGame();
 		long currentTime = System.currentTimeMillis();
 		// If Clock Changed to Yesterday's Time
-		if( lastLife > currentTime ) {
-			GameGlobal.pref.setLastLife(lastLife);
+		if( lastOpenTime > currentTime ) {
+			GameGlobal.pref.setLastLife(lastOpenTime);
 			GameGlobal.pref.resetContinousDayCount();
 			return;
 		}
 		// Try To Check Playing Sessions Per Week. If 7 Days not Log-in The Application.
-		if( lastLife != -1 && (currentTime - lastLife) > 86400L * 1000 * 7 && GameGlobal.pref.getFirstGame() != 3) {
+		if( lastOpenTime != -1 && (currentTime - lastOpenTime) > 86400L * 1000 * 7 && GameGlobal.pref.getFirstGame() != 3) {
 				if( GameGlobal.pref.getAchieve(4) == 0 ) {
 					GameGlobal.pref.setAchieve(4, 1);
 					AchievementNotifier notifier = SingleScreen.getInstance().getAchivePopDialog();
@@ -131,12 +131,12 @@ public class MainMenuStage extends MyStage implements EventListener {
 		
 		Calendar now = Calendar.getInstance();
 		Calendar last = Calendar.getInstance();
-		last.setTimeInMillis(lastLife);
+		last.setTimeInMillis(lastOpenTime);
 
 
 		// -1 means no open was ever recorded; the time is stored and the later day check does not
 		// match, so the streak is reset.
-		if( lastLife == -1 ) {
+		if( lastOpenTime == -1 ) {
 			now.add(Calendar.DAY_OF_MONTH, 1);
 			GameGlobal.pref.setLastTimeOpenGame(System.currentTimeMillis());
 		} else if (sameDay(now, last)) {
@@ -151,21 +151,21 @@ public class MainMenuStage extends MyStage implements EventListener {
 			GameGlobal.pref.resetContinousDayCount();
 		} else {
 			
-			// clockTime is the streak day. Day 7 also grants achievement 3. Past day 7, the streak
+			// Day 7 of the streak also grants achievement 3. Past day 7, the streak
 			// restarts only when no earned bonus is left unclaimed.
-			int clockTime = GameGlobal.pref.getDailyBonus() + 1;
-			if( clockTime == 7 && GameGlobal.pref.getAchieve(3) == 0 ) {
+			int streakDay = GameGlobal.pref.getDailyBonus() + 1;
+			if( streakDay == 7 && GameGlobal.pref.getAchieve(3) == 0 ) {
 				GameGlobal.pref.setAchieve(3, 1);
 				AchievementNotifier notifier = SingleScreen.getInstance().getAchivePopDialog();
 				notifier.setId(3);
 				showAchievement(notifier);
 			} 
 			
-			if( clockTime <= 7 ) {
-				GameGlobal.pref.setDailyBonus(clockTime);
+			if( streakDay <= 7 ) {
+				GameGlobal.pref.setDailyBonus(streakDay);
 
-				if( GameGlobal.pref.getDailyStatus(clockTime) == 0 ) {
-					GameGlobal.pref.setDailyStatus(clockTime, 1);
+				if( GameGlobal.pref.getDailyStatus(streakDay) == 0 ) {
+					GameGlobal.pref.setDailyStatus(streakDay, 1);
 				}
 
 			} else {
@@ -188,12 +188,12 @@ public class MainMenuStage extends MyStage implements EventListener {
 	 */
 	private void checkSpecialOffer(LevelSelectStage stage) {
 		Preference pref = GameGlobal.pref;
-		int life = pref.getProp(2);
+		int hammers = pref.getProp(2);
 
-		if (life >= 0) {
+		if (hammers >= 0) {
 			if(pref.getSpecialOffer() == 0) {
-				int rate = GameGlobal.rand.nextInt(2);
-				if(rate == 1){
+				int roll = GameGlobal.rand.nextInt(2);
+				if(roll == 1){
 					stage.showDialog(SingleScreen.getInstance().getSpecialOfferDialog());
 					pref.setSpecialOffer(1);
 				}
@@ -263,7 +263,7 @@ public class MainMenuStage extends MyStage implements EventListener {
 				checkSpecialOffer(levelSelect);
 				screen.setStage(levelSelect);
 			} else if (eventActor == setting) {
-				showDialog(set);
+				showDialog(settingDialog);
 			} else if (eventActor == more) {
 				RateMyApp.moreapps2();
 			} else if (eventActor == rate) {
@@ -301,7 +301,7 @@ public class MainMenuStage extends MyStage implements EventListener {
 		rate.setPosition	(getWidth() - setting.getWidth() - rate.getWidth(), 
 								 getHeight() - rate.getHeight());
 
-		set.setPosition(681, 1087);
+		settingDialog.setPosition(681, 1087);
 	}
 
 	@Override

@@ -31,9 +31,10 @@ public class PropActor extends Group {
     private PropBgActor bg;
 
     /**
-     * Creates a prop button; arg selects the regular background, otherwise the special one.
+     * Creates a prop button with the regular background, or with the special one when regular is
+     * false.
      */
-    public PropActor(TextureRegion tr, boolean arg) {
+    public PropActor(TextureRegion tr, boolean regular) {
         icon = new Image(tr);
 
         num = new Label("+", GameGlobal.targetStyle);
@@ -50,7 +51,7 @@ public class PropActor extends Group {
         // centred on the badge.
         num.setBounds(bg_num.getX(), bg_num.getY() + 3, bg_num.getWidth(), bg_num.getHeight());
 
-        if (arg) {
+        if (regular) {
             bg = new PropBgActor(Resource.getInstance().getImage(1, "bg_skill_background"));
         } else {
             bg = new PropBgActor(Resource.getInstance().getImage(1, "bg_skill_background_special"));

@@ -118,9 +118,9 @@ public class PropertyGroup extends Group {
                 } else {
                     // Var.slot is saved first because unUseProp() clears it; clicking the selected
                     // slot again only deselects it.
-                    int tmp = Var.slot;
+                    int lastSlot = Var.slot;
                     unUseProp();
-                    if (tmp != i) {
+                    if (lastSlot != i) {
                         Var.slot = i;
                         Var.prop = PROPS[i];
                         prop[i].choose();
@@ -159,9 +159,9 @@ public class PropertyGroup extends Group {
                     if (Var.lottery == 8 || Var.lottery == 5) {
                         mStage.showUsePropertyDialog();
                     } else {
-                        int tmp = Var.slot;
+                        int lastSlot = Var.slot;
                         unUseProp();
-                        if (tmp != 3) {
+                        if (lastSlot != 3) {
                             Var.prop = Var.lottery;
                             Var.slot = 3;
                             prop[3].choose();
