@@ -92,14 +92,14 @@ public class DoodleGame extends AbstractDoodleGame implements DoodleHelper{
 	}
 	
 	@Override
-	public void logEvent(String event, String[] params, String[] para)
+	public void logEvent(String event, String[] keys, String[] values)
 	{
 		try{
 			Map<String, String> map = new HashMap<String, String>();
-			// Keys and values pair by index, so para must be at least as long as params; otherwise
+			// Keys and values pair by index, so values must be at least as long as keys; otherwise
 			// the whole event is dropped.
-			for(int i = 0;i < params.length;i++){
-				map.put(params[i], para[i]);
+			for(int i = 0;i < keys.length;i++){
+				map.put(keys[i], values[i]);
 			}
 				
 			FlurryAgent.logEvent(event, map);
@@ -111,11 +111,11 @@ public class DoodleGame extends AbstractDoodleGame implements DoodleHelper{
 	}
 	
 	@Override
-	public void logEvent(String event, String localtime, int seconds) {
+	public void logEvent(String event, String key, int value) {
 
 		Map<String, String> map = new HashMap<String, String>(2);
-		// localtime is used as the key, with the seconds as its value.
-		map.put(localtime, String.valueOf(seconds));
+		// The event carries one parameter: key, with value as a string.
+		map.put(key, String.valueOf(value));
 		FlurryAgent.logEvent(event, map);
 		
 	}

@@ -61,8 +61,8 @@ public class CutSceneLoader implements Loader {
 		}
 		for(int i=1;i<=16;i++)
 		{
-			String bgFileName="background/cut"+i+".pack";
-			Resource.getInstance().unloadAtlas(bgFileName);
+			String cutFileName="background/cut"+i+".pack";
+			Resource.getInstance().unloadAtlas(cutFileName);
 		}
 	}
 

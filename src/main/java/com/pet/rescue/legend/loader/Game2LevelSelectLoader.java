@@ -51,8 +51,8 @@ public class Game2LevelSelectLoader implements Loader {
 		}
 		for(int i=1;i<=16;i++)
 		{
-			String bgFileName="background/cut"+i+".pack";
-			Resource.getInstance().unloadAtlas(bgFileName);
+			String cutFileName="background/cut"+i+".pack";
+			Resource.getInstance().unloadAtlas(cutFileName);
 		}
 		SingleScreen.getInstance().stopMusic();
 	}

@@ -25,8 +25,8 @@ public class LevelSelect2GameLoader implements Loader {
 		int index = Var.kBuildingLevelSequnce[(Var.levelId-1)/10];
 		String bgFileName="background/bg"+index+".pack";
 		String regionName=index+"";
-		TextureAtlas temp = Resource.getInstance().getAtlas(bgFileName);
-		SingleScreen.getInstance().background= temp.findRegion(regionName);
+		TextureAtlas bgAtlas = Resource.getInstance().getAtlas(bgFileName);
+		SingleScreen.getInstance().background= bgAtlas.findRegion(regionName);
 		
 		SingleScreen.getInstance().setStage(SingleScreen.getInstance().getGameStage());
 	}

@@ -12,7 +12,7 @@ public class LevelInfo {
 	 * Score/Clear/Stardust, and Minor 1/2/3 puts amount in Time/Step/Score. Major 2, Minor 2,
 	 * Target 40, amount 25 gives Clear 40, Step 25.
 	 */
-	public LevelInfo(int Major , int Minor,int Target,int amount,int Mode, int Time, int diff, int Property,int star1,int star2,int star3, int ...arry) {
+	public LevelInfo(int Major , int Minor,int Target,int amount,int Mode, int Time, int diff, int Property,int star1,int star2,int star3, int ...colors) {
 		this.Major = Major;
 		this.Minor = Minor;
 		this.Mode= Mode;
@@ -40,8 +40,8 @@ public class LevelInfo {
 		}
 		//Color
 		if (Major==4) {
-			// arry is kept only for Major 4.
-			this.Color = arry;
+			// colors is kept only for Major 4.
+			this.Color = colors;
 			
 		}else {
 			this.Color = null;

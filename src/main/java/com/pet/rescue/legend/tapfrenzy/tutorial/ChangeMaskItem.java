@@ -20,7 +20,7 @@ public class ChangeMaskItem extends TutorialItem {
 	}
 
 	Actor prop;
-	Array<EventListener> listener;
+	Array<EventListener> savedListeners;
 	Group parent;
 	
 	/**
@@ -32,7 +32,7 @@ public class ChangeMaskItem extends TutorialItem {
 		for (EventListener l : new Array<EventListener>(prop.getListeners()))
 			prop.removeListener(l);
 		
-		for (EventListener l : listener)
+		for (EventListener l : savedListeners)
 		{
 			System.out.println("listener 加回来了...");
 			prop.addListener(l);
@@ -55,8 +55,8 @@ public class ChangeMaskItem extends TutorialItem {
 		prop.moveBy(parent.getX(),parent.getY());
 		// The copy keeps the listeners touchProp restores, so the button does nothing of its own
 		// while the tutorial holds it.
-		listener = new Array<EventListener>(prop.getListeners());
-		for (EventListener l : listener)
+		savedListeners = new Array<EventListener>(prop.getListeners());
+		for (EventListener l : savedListeners)
 		{
 			System.out.println("listener remove掉了");
 			prop.removeListener(l);

@@ -23,7 +23,7 @@ public class LotteryMaskItem extends TutorialItem {
 	}
 
 	PropActor prop;
-	Array<EventListener> listener;
+	Array<EventListener> savedListeners;
 	Group parent;
 	int propId;
 
@@ -35,7 +35,7 @@ public class LotteryMaskItem extends TutorialItem {
 		for (EventListener l : new Array<EventListener>(prop.getListeners()))
 			prop.removeListener(l);
 
-		for (EventListener l : listener) {
+		for (EventListener l : savedListeners) {
 			System.out.println("listener 加回来了...");
 			prop.addListener(l);
 		}
@@ -57,8 +57,8 @@ public class LotteryMaskItem extends TutorialItem {
 		prop.setTutorial();
 		// Adds the parent offset before reparenting; touchProp subtracts it again.
 		prop.moveBy(parent.getX(), parent.getY());
-		listener = new Array<EventListener>(prop.getListeners());
-		for (EventListener l : listener) {
+		savedListeners = new Array<EventListener>(prop.getListeners());
+		for (EventListener l : savedListeners) {
 			System.out.println("listener remove掉了");
 			prop.removeListener(l);
 		}

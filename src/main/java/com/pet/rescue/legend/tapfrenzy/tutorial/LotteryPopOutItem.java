@@ -17,7 +17,7 @@ import com.pet.rescue.legend.tapfrenzy.vars.Var;
 public class LotteryPopOutItem extends TutorialItem {
 
 	LotteryDialog popOut;
-	PopCallback save;
+	PopCallback savedCallback;
 	int refCount;
 	
 	public LotteryPopOutItem(float x, float y, String text) {
@@ -57,7 +57,7 @@ public class LotteryPopOutItem extends TutorialItem {
 		dialog.arrow.toFront();
 		
 		// Only wheel 0's callback is saved, and all three wheels get it back when they finish.
-		this.save = popOut.wheels[0].callback;
+		this.savedCallback = popOut.wheels[0].callback;
 		// One count per wheel; it must be set before the wheels are started in touch.
 		this.refCount =3;
 
@@ -71,7 +71,7 @@ public class LotteryPopOutItem extends TutorialItem {
 					if (LotteryPopOutItem.this.refCount==0)
 					{
 						for (int i=0;i<3;i++)
-							popOut.wheels[i].setCallback(save);
+							popOut.wheels[i].setCallback(savedCallback);
 						
 						//抽奖道具的个数
 						int cnt = GameGlobal.pref.getProp(4);

@@ -22,7 +22,7 @@ public class PropMaskItem extends TutorialItem {
 	}
 
 	PropActor prop;
-	Array<EventListener> listener;
+	Array<EventListener> savedListeners;
 	Group parent;
 	int idx;
 	
@@ -34,7 +34,7 @@ public class PropMaskItem extends TutorialItem {
 		for (EventListener l : new Array<EventListener>(prop.getListeners()))
 			prop.removeListener(l);
 		
-		for (EventListener l : listener)
+		for (EventListener l : savedListeners)
 		{
 			System.out.println("listener 加回来了...");
 			prop.addListener(l);
@@ -57,8 +57,8 @@ public class PropMaskItem extends TutorialItem {
 		// Adds the parent offset before reparenting; touchProp subtracts it again.
 		prop.moveBy(parent.getX(),parent.getY());
 		// The copy keeps the listeners touchProp restores while the prop is held by the tutorial.
-		listener = new Array<EventListener>(prop.getListeners());
-		for (EventListener l : listener)
+		savedListeners = new Array<EventListener>(prop.getListeners());
+		for (EventListener l : savedListeners)
 		{
 			System.out.println("listener remove掉了");
 			prop.removeListener(l);

@@ -32,13 +32,13 @@ public class HttpRequester {
             InputStream in = con.getInputStream();
 
             // The charset is the one the Content-Type names; Content-Encoding names a compression.
-            String ecod = this.defaultContentEncoding;
+            String charset = this.defaultContentEncoding;
             String type = con.getContentType();
             if (type != null && type.toLowerCase().contains("charset=")) {
-                ecod = type.substring(type.toLowerCase().indexOf("charset=") + 8).split(";")[0].replace("\"", "").trim();
+                charset = type.substring(type.toLowerCase().indexOf("charset=") + 8).split(";")[0].replace("\"", "").trim();
             }
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in, ecod));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in, charset));
 
             hr.contentCollection = new Vector<>();
 
@@ -76,7 +76,7 @@ public class HttpRequester {
             hr.userInfo = con.getURL().getUserInfo();
 
             hr.content = sb.toString();
-            hr.contentEncoding = ecod;
+            hr.contentEncoding = charset;
 
             hr.code = con.getResponseCode();
 
