@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 /** Playing a level: taps, goals, the out-of-moves offer, shuffle and props, from the real start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
-public class BoardJobsTest {
+public class BoardTest {
 	GameHarness h = GameHarness.start();
 	GameStage s;
 	World w;
