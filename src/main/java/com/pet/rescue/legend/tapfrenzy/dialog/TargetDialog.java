@@ -77,8 +77,8 @@ public class TargetDialog extends Dialog {
 			Resource.getInstance().getSound(24).play();
 		GameStage gameStage = (GameStage)(TargetDialog.this.stage);
 		TargetDialog.this.hide();
-		// A callback replaces the default gameStage.Begin(), so with a callback set the stage is not
-		// started here.
+		// A callback replaces the default gameStage.Begin(), so with a callback set the stage is
+		// not started here.
 		if (callback != null)
 			callback.onComplete(true);
 		else

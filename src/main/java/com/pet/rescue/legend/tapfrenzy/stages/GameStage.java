@@ -250,8 +250,9 @@ public class GameStage extends MyStage implements EventListener {
 			}
 			showDialog(successDialog);
 		} else {
-			// Major 1..4 map to the fail reasons SCORE, CLEAR, COLLECT and COLOR. Any other Major leaves
-			// the previous reason in place. A met main goal with a missed second goal uses SCORE.
+			// Major 1..4 map to the fail reasons SCORE, CLEAR, COLLECT and COLOR. Any other Major
+			// leaves the previous reason in place. A met main goal with a missed second goal uses
+			// SCORE.
 			if (!main) {
 				switch (info.Major) {
 				case 1:
@@ -994,8 +995,8 @@ public class GameStage extends MyStage implements EventListener {
 			})));
 			return;
 		}
-		// In mode 0, a failed level with no continue available gets the lost-too-many-stardusts reason
-		// for Major 3 and the lost-too-many-blocks one otherwise. All other cases go through
+		// In mode 0, a failed level with no continue available gets the lost-too-many-stardusts
+		// reason for Major 3 and the lost-too-many-blocks one otherwise. All other cases go through
 		// showFinishDialog.
 		if (info.Mode == 0 && (!main || !sec) && !agent.canContinueGame()) {
 			failDialog.setReason(info.Major == 3 ? FailDialog.INGOING_LOST_TOOMANY_DIAMONDS
