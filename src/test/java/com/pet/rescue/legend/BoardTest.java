@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
@@ -17,6 +19,7 @@ import com.pet.rescue.legend.tapfrenzy.World;
 import com.pet.rescue.legend.tapfrenzy.dialog.ContinueGameDialog1;
 import com.pet.rescue.legend.tapfrenzy.dialog.GameFailDialog;
 import com.pet.rescue.legend.tapfrenzy.dialog.GameSuccessDialog;
+import com.pet.rescue.legend.tapfrenzy.dialog.SuccessDialog;
 import com.pet.rescue.legend.tapfrenzy.dialog.TargetDialog;
 import com.pet.rescue.legend.tapfrenzy.screens.SingleScreen;
 import com.pet.rescue.legend.tapfrenzy.stages.GameStage;
@@ -131,6 +134,36 @@ public class BoardTest {
 		assertTrue(h.screen(), h.dialogs().get(0) instanceof GameSuccessDialog);
 		assertEquals(2, GameGlobal.pref.getCurrentLevel());
 		assertEquals(stars + (s.getAgent().Score >= 2000 ? 3 : 2), GameGlobal.pref.getStars());
+	}
+
+	@Test
+	public void aTotalClearDrawsItsFireworks() {
+		level(4); // the last of the four nebulas meets its colour goal and empties the board
+		for (int colour : new int[] { 4, 6, 1, 3 }) {
+			int[] c = null;
+			for (int x = 0; x < w.Width; x++)
+				for (int y = 0; y < 9; y++)
+					c = color(x, y) == colour ? new int[] { x, y } : c;
+			Var.prop = 3;
+			tapCell(c[0], c[1]);
+			h.waitSeconds(1);
+		}
+		h.waitSeconds(2.5f); // the "100% Clear!" banner comes first
+		int[] sprites = { 0 };
+		SpriteBatch batch = new SpriteBatch() {
+			@Override
+			public void draw(Texture texture, float[] spriteVertices, int offset, int count) {
+				sprites[0]++;
+			}
+		};
+		for (int i = 0; i < 600 && h.dialogs().get(0) instanceof SuccessDialog; i++, h.frames(1)) {
+			batch.begin();
+			for (Actor a : h.dialogs().get(0).getChildren())
+				if (a instanceof SuccessDialog.Fireworks && a.isVisible())
+					a.draw(batch, 1); // as the stage draws its children
+			batch.end();
+		}
+		assertTrue(h.screen(), sprites[0] > 0);
 	}
 
 	void winAndTap(String button) {
